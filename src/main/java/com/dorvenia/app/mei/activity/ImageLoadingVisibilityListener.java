@@ -1,0 +1,46 @@
+package com.dorvenia.app.mei.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * UniversalImageLoader listener that toggles loading indicator visibility:
+ * visible when loading starts, gone when it completes, fails or is cancelled.
+ */
+class ImageLoadingVisibilityListener implements ImageLoadingListener {
+    final ImageShowActivity activity;
+    private final RelativeLayout layout;
+
+    ImageLoadingVisibilityListener(ImageShowActivity activity, RelativeLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    /**
+     * Every terminal callback hides the indicator, so it never stays visible after a load ends.
+     */
+    @Override
+    public void onLoadingCancelled(String arg0, View arg1) {
+        layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+        layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+        layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadingStarted(String arg0, View arg1) {
+        // Shown only once loading actually starts.
+        layout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorvenia.app.mei.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Page change listener for ImageShowActivity that shows the current position.
+ */
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
+    final ImageShowActivity activity;
+
+    ImagePageChangeListener(ImageShowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Scroll callbacks are required by the interface and left empty.
+     */
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Positions are 0-based but shown 1-based. Position 2 of 5 images reads "3 / 5".
+        activity.positionView.setText((position + 1) + " / " + activity.imageUrls.size());
+    }
+}

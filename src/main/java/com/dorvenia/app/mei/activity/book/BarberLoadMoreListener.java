@@ -1,0 +1,21 @@
+package com.dorvenia.app.mei.activity.book;
+
+import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
+
+class BarberLoadMoreListener implements PullToRefreshBase.a {
+
+    final BarberListActivity activity;
+
+    BarberLoadMoreListener(BarberListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Load-more triggers no action in this listener.
+     */
+    @Override
+    public void a() {
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dorvenia.app.mei.activity.book;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class BookBarberClickListener2 implements AdapterView.OnItemClickListener {
+    final BookActivity activity;
+
+    BookBarberClickListener2(BookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Multi-select mode is set before the position is applied, so the selection uses that
+        // mode.
+        activity.serviceAdapter.setMultiSelect(true);
+        activity.serviceAdapter.setSelectedPosition(position);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorvenia.app.mei.activity.home;
+
+import android.app.Activity;
+
+import com.dorvenia.app.mei.entity.SnsCommentBean;
+import com.dorvenia.app.mei.net.callback.HttpCallback;
+
+class CommentDeleteCallback extends HttpCallback<String> {
+    final DairyDetailActivity activity;
+    private final SnsCommentBean bean;
+
+    CommentDeleteCallback(DairyDetailActivity activity, Activity hostActivity, SnsCommentBean bean) {
+        super(hostActivity);
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // Removal uses the bean passed in at creation. The count shown is the local list size
+        // afterwards, e.g. 5 loaded comments become "4".
+        activity.comments.remove(bean);
+        activity.updateCommentCount(activity.comments.size() + "");
+        activity.commentAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorvenia.app.mei.activity.home;
+
+import android.app.Activity;
+
+import com.dorvenia.app.mei.net.callback.HttpCallback;
+
+class FavoriteCallback extends HttpCallback<String> {
+    final DairyDetailActivity activity;
+
+    FavoriteCallback(DairyDetailActivity activity, Activity hostActivity) {
+        super(hostActivity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // Clears the busy flag and dialog on finish, whether the request succeeded or failed.
+        activity.loading = false;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // The local favourite state flips only after the server confirms, then the icons are
+        // redrawn.
+        if (activity.favorited) {
+            activity.favorited = false;
+        } else {
+            activity.favorited = true;
+        }
+        activity.updateFavoriteState();
+    }
+}

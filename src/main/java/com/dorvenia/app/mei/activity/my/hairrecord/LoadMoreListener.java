@@ -1,0 +1,21 @@
+package com.dorvenia.app.mei.activity.my.hairrecord;
+
+import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
+
+class LoadMoreListener implements PullToRefreshBase.a {
+
+	final HairRecordActivity activity;
+	
+	LoadMoreListener(HairRecordActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void a() {
+		activity.refreshing = false;
+		// Offset equals the items already held, e.g. 20 records loaded requests index 20.
+		activity.pageIndex = activity.records.size();
+		activity.loadRecords();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.dorvenia.app.mei.activity.my.order;
+
+import android.app.Dialog;
+
+import com.dorvenia.app.mei.view.WaitDialogUtil;
+
+/**
+ * Both methods are empty, so cancelling the wait dialog stops no request and changes no state.
+ */
+class OrderCommentDialogListener implements WaitDialogUtil.DialogCallback {
+	final OrderCommentActivity.OrderCommentCallback callback;
+	OrderCommentDialogListener(OrderCommentActivity.OrderCommentCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onCancelledWithCode(Dialog dialog, int code, Object tag) {
+	}
+
+	@Override
+	public void onCancelled(Dialog dialog, Object tag) {
+		
+	}
+}

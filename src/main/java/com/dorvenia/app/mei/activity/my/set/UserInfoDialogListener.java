@@ -1,0 +1,21 @@
+package com.dorvenia.app.mei.activity.my.set;
+
+import android.app.Dialog;
+
+import com.dorvenia.app.mei.view.WaitDialogUtil;
+
+class UserInfoDialogListener implements WaitDialogUtil.DialogCallback {
+    final UserInfoActivity.UserInfoRequestCallback callback;
+
+    UserInfoDialogListener(UserInfoActivity.UserInfoRequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancelledWithCode(Dialog dialog, int code, Object userData) {
+    }
+
+    @Override
+    public void onCancelled(Dialog dialog, Object userData) {
+    }
+}

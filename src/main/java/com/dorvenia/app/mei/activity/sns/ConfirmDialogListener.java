@@ -1,0 +1,26 @@
+package com.dorvenia.app.mei.activity.sns;
+
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.MaterialDialog;
+
+/**
+ * The dialog is dismissed before shareSns runs, so it is closed whatever shareSns does next.
+ */
+class ConfirmDialogListener implements OnBtnClickL
+{
+    final SnsDetailInfoActivity activity;
+    private final MaterialDialog dialog;
+
+    ConfirmDialogListener(SnsDetailInfoActivity activity, MaterialDialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onBtnClick()
+    {
+        dialog.dismiss();
+        activity.shareSns();
+    }
+}

@@ -1,0 +1,42 @@
+package com.dorvenia.app.mei.activity.sns;
+
+import android.app.Activity;
+
+import com.dorvenia.app.mei.entity.SnsCommentBean;
+import com.dorvenia.app.mei.net.callback.HttpCallback;
+
+/**
+ * Removes one comment from the local list once the server confirms the delete.
+ */
+class DeleteCommentCallback extends HttpCallback<String>
+{
+    final SnsDetailInfoActivity activity;
+    private final SnsCommentBean comment;
+
+    DeleteCommentCallback(SnsDetailInfoActivity activity, Activity context, SnsCommentBean comment)
+    {
+        super(context);
+        this.activity = activity;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onFinish()
+    {
+        super.onFinish();
+        if (activity.loadingDialog != null)
+        {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(String data)
+    {
+        // List.remove matches by equals. The shown count is taken from the loaded list size after
+        // removal.
+        activity.commentList.remove(comment);
+        activity.setCommentCount(String.valueOf(activity.commentList.size()));
+        activity.commentAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorvenia.app.mei.activity.sns;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorvenia.app.mei.entity.ZanUserBean;
+
+/**
+ * Opens the profile of the tapped user in the praise list.
+ */
+class PraiseUserItemClickListener implements AdapterView.OnItemClickListener
+{
+    final PraiseUserActivity activity;
+
+    PraiseUserItemClickListener(PraiseUserActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // Position 0 is the list header
+        ZanUserBean user = (ZanUserBean) activity.praiseUsers.get(position - 1);
+        if (user != null)
+        {
+            // Null entries are skipped rather than opening a profile.
+            activity.openUserCenter(user.customerId);
+        }
+    }
+
+}

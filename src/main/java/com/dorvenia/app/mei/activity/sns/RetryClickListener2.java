@@ -1,0 +1,23 @@
+package com.dorvenia.app.mei.activity.sns;
+
+import android.view.View;
+
+/**
+ * Retry goes through the same full refresh as a pull.
+ */
+class RetryClickListener2 implements View.OnClickListener
+{
+    final PersonalCenterCallback callback;
+
+    RetryClickListener2(PersonalCenterCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        callback.activity.refresh();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dorvenia.app.mei.activity.user;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RegistTimerHandler extends Handler {
+
+    final RegistActivity activity;
+
+    RegistTimerHandler(RegistActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override public void handleMessage(Message msg) {
+        if (activity.countdown >= 60) {
+            activity.countdown = 0;
+            activity.counting = false;
+            activity.switchTimerView(true);
+            return;
+        }
+        final int secondLeft = 60 - activity.countdown;
+        activity.getCodeView.setText(secondLeft + "s");
+        activity.countdown++;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvenia.app.mei.adapter.sns;
+
+import com.dorvenia.app.mei.entity.FriendInfo;
+import com.dorvenia.app.mei.follow.FollowButtons;
+
+/**
+ * Keeps the follow status on the bean, since FriendAdapter reads friend.isFocus each time it binds
+ * the row.
+ */
+class FocusCallback2 implements FollowButtons.FollowListener {
+	final FriendAdapter outer;
+	private final FriendInfo friend;
+	
+	FocusCallback2(FriendAdapter friendAdapter, FriendInfo friend){
+		this.outer = friendAdapter;
+		this.friend = friend;
+	}
+	
+	@Override
+	public void onResult(String followStatus) {
+		friend.isFocus = followStatus;
+	}
+}

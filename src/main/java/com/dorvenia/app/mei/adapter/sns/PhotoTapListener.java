@@ -1,0 +1,21 @@
+package com.dorvenia.app.mei.adapter.sns;
+
+import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Tapping the photo closes the activity that hosts the adapter.
+ */
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
+	final PhotoShowAdapter adapter;
+
+	PhotoTapListener(PhotoShowAdapter photoShowAdapter) {
+		this.adapter = photoShowAdapter;
+	}
+
+	@Override
+	public void onPhotoTap(View arg0, float arg1, float arg2) {
+		adapter.activity.finish();
+	}
+}

@@ -1,0 +1,53 @@
+package com.dorvenia.app.mei.wxapi;
+
+import android.widget.Toast;
+
+import com.dorvenia.app.mei.entity.UserLoginBean;
+import com.dorvenia.app.mei.net.callback.BaseHttpCallback;
+import com.dorvenia.app.mei.util.LogUtil;
+import com.squareup.okhttp.Request;
+
+class AuthVerifyCallback extends BaseHttpCallback {
+
+    final WXEntryActivity activity;
+
+    private final String accessToken;
+
+    AuthVerifyCallback(WXEntryActivity paramWXEntryActivity, String paramString) {
+        activity = paramWXEntryActivity;
+        accessToken = paramString;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Toast.makeText(activity, "当前无网络，请检查网络连接！", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCodeError(int code, String msg) {
+        LogUtil.info("wplog", "authVerification() code:" + code + " + msg:" + msg);
+        activity.showToast(msg);
+        activity.finish();
+    }
+
+    @Override
+    public void onError(Request paramRequest, Exception paramException) {
+    }
+
+
+    @Override
+    public void onSuccess(Object paramT) {
+        onLoginResult((UserLoginBean) paramT);
+    }
+
+    public void onLoginResult(UserLoginBean userloginbean) {
+        if (userloginbean != null) {
+            activity.showToast("验证成功！");
+            activity.handleLogin(userloginbean, accessToken);
+        } else {
+            activity.goToRegister(accessToken);
+        }
+    }
+
+}
