@@ -1,0 +1,32 @@
+package com.dorvenia.app.mei.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.dorvenia.app.mei.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until MeiApplication compiles
+public class LoginPrefsTest {
+
+    @Test
+    public void savedLoginKeepsThePasswordReadableAndClearForgetsIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("美发", context.getString(R.string.app_name));
+        LoginPrefs prefs = LoginPrefs.getInstance(context);
+        prefs.saveLogin("Mei", "13800000000", "s1", "secret");
+        LoginPrefs again = LoginPrefs.getInstance(context);
+        assertEquals("13800000000", again.getAccount());
+        assertEquals("secret", again.getPassword());
+        again.clear(context);
+        assertNull(LoginPrefs.getInstance(context).getSessionId());
+    }
+}
