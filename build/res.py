@@ -100,8 +100,14 @@ for d in [merged]:
                 if el.tag == "style":
                     style_names[el.get("name").replace(".", "_")] = el.get("name")
 lines = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
+# aapt wants a public id defined in values, not only by a layout's @+id
+value_ids = {el.get("name") for d in [merged, aar_res] if os.path.isdir(os.path.join(d, "values"))
+             for f in os.listdir(os.path.join(d, "values")) if f.endswith(".xml")
+             for el in ET.parse(os.path.join(d, "values", f)).getroot() if el.tag == "item" and el.get("type") == "id"}
 for (kind, name), value in sorted(given.items()):
     if (kind, name) in ships:
+        if kind == "id" and name not in value_ids:
+            lines.append('    <item type="id" name="%s" />' % name)
         real = style_names.get(name, name) if kind == "style" else name
         lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, real, value))
 lines.append("</resources>")

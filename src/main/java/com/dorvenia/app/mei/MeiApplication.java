@@ -42,7 +42,7 @@ public class MeiApplication extends Application {
     private final static String LOG_PATH = "/Mei/log/";
 
     public SharedPreferences preferences;
-    public SnsBean snsBean;
+    public SnsBean currentSns;
 
     /**
      * Null until onCreate has run initEnvironment.

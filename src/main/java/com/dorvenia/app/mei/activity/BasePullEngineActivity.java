@@ -22,11 +22,11 @@ public abstract class BasePullEngineActivity extends BasePullListViewActivity {
 
 	/**
 	 * Request parameters come from the subclass. "index" is added only when that map lacks it.
-	 * When getParams returns null, a fresh map from RequestParams.create() is used and no index is
+	 * When getRequestParams returns null, a fresh map from RequestParams.create() is used and no index is
 	 * added.
 	 */
 	protected Map<String, String> buildParams() {
-		Map<String, String> paramMap = getParams(); // 子类获取
+		Map<String, String> paramMap = getRequestParams(); // 子类获取
 		if (paramMap == null) {
 			paramMap = RequestParams.create();
 		} else {
@@ -41,7 +41,7 @@ public abstract class BasePullEngineActivity extends BasePullListViewActivity {
 
 	protected abstract List getDataList();
 
-	protected abstract Map<String, String> getParams();
+	protected abstract Map<String, String> getRequestParams();
 
 	protected abstract String getUrl();
 
@@ -105,11 +105,17 @@ public abstract class BasePullEngineActivity extends BasePullListViewActivity {
 		}
 		
 		/**
-		 * 请求成功，得到强类型反序列化的数据
+		 * 请求成功，得到强类型反序列化的数据 (subclasses override onData or its other name
+		 * onDataLoaded)
 		 * 
 		 * @param data
 		 */
-		public abstract void onData(T data);
+		public void onData(T data) {
+			onDataLoaded(data);
+		}
+
+		public void onDataLoaded(T data) {
+		}
 		
 
 		// 可以自己更改回调

@@ -116,16 +116,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		viewPager.setAdapter(adapter);
 
 		// 测量指示点每页移动的距离
-		pointView.post(new Runnable() {
-			@Override
-			public void run() {
-				pageWidth = pointView.getMeasuredWidth();
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pointView
-						.getLayoutParams();
-				params.width = pageWidth;
-				pointView.setLayoutParams(params);
-			}
-		});
+		pointView.post(new GuideOffsetTask(this));
 	}
 
 	/**
@@ -206,12 +197,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		// the last page cancels the auto-jump.
 		if (position == guideImages.size() - 1) {
 			isLastPage = true;
-			handler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					gotoLogin();
-				}
-			}, 5000);
+			handler.postDelayed(new GuideDelayedTask(this), 5000);
 		} else {
 			isLastPage = false;
 			handler.removeCallbacksAndMessages(null);

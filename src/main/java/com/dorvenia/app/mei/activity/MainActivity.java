@@ -226,13 +226,7 @@ public class MainActivity extends BaseActivity {
 		if (!exitPending) {
 			exitPending = true;
 			showToast("再按一次退出");
-			Runnable runnable = new Runnable() {
-				@Override
-				public void run() {
-					exitPending = false;
-				}
-			};
-			handler.postDelayed(runnable, 2000);
+			handler.postDelayed(new MainResetTask(this), 2000);
 		} else {
 			handler.removeCallbacksAndMessages(null); // 取消待执行的重置
 			super.onBackPressed();
@@ -316,7 +310,7 @@ public class MainActivity extends BaseActivity {
 	 * 检测到有新版本后显示更新对话框
 	 * @param info
 	 */
-	private void showUpdateDialog(final UpdateResponse info) {
+	void showUpdateDialog(final UpdateResponse info) {
 		if (UmengUpdateAgent.isIgnore(this, info) == false) { //	不是被忽略的信息
 			// A non-null file means the update package is already downloaded. The dialog receives
 			// that as a flag.

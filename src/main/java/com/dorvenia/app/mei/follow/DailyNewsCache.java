@@ -49,7 +49,7 @@ public class DailyNewsCache {
         }
     }
 
-    public void setNewsAndAdapter(ArrayList<DaiyNewsBean> newsList,
+    public void bindAdapter(ArrayList<DaiyNewsBean> newsList,
             DiaryNewsAdapter adapter) {
         // Keeps the caller's list and adapter themselves, so a change to an item from findNewsById
         // shows after notifyAdapter.

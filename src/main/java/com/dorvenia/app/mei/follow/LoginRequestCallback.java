@@ -18,7 +18,7 @@ import com.squareup.okhttp.Request;
  * Reports the outcome only from onFinish. onError and onFailure leave loginSucceeded false, so the
  * caller receives false in those cases.
  */
-class LoginRequestCallback extends BaseHttpCallback {
+class LoginRequestCallback extends BaseHttpCallback<UserLoginBean> {
     final UserSession owner;
     private final UserSession.LoginCallback callback;
     boolean loginSucceeded = false;
@@ -40,12 +40,12 @@ class LoginRequestCallback extends BaseHttpCallback {
         bean.password = Base64Util.encode(bean.password);
         SharedPrefsManager.getInstance().saveObject(bean);
 
-        // The user's chat id is the account with "0" appended (account "abc" gives "abc0"), while
-        // the cache key is the plain account.
+        // The user's chat id is the account with "0" appended (account "abc" gives "abc0"); it is
+        // also the cache key, the id RongCloudManager.getUserInfo looks up.
         String customKey = bean.account + "0";
         RongUserInfoBean rongUserInfoBean = new RongUserInfoBean(customKey,
                 bean.name, ApiUrls.getImageUrl(bean.headImage));
-        RongUserInfoCache.getInstance().put(bean.account, rongUserInfoBean);
+        RongUserInfoCache.getInstance().put(customKey, rongUserInfoBean);
         DefaultBarber defaultBarber = bean.defaultBarber;
         // The default barber is cached only when it has a customerId, which is also its cache key.
         if (defaultBarber != null
@@ -77,8 +77,7 @@ class LoginRequestCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        UserLoginBean userLoginBean = (UserLoginBean) obj;
+    public void onSuccess(UserLoginBean userLoginBean) {
         handleLogin(userLoginBean);
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Feeds each count entry from the server's message-count response through handlePushMessage, the
  * same path a push takes.
  */
-class MessageSyncCallback extends BaseHttpCallback {
+class MessageSyncCallback extends BaseHttpCallback<PushData> {
     final PushCountManager owner;
     private final Context context;
 
@@ -55,8 +55,7 @@ class MessageSyncCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        PushData pushData = (PushData) obj;
+    public void onSuccess(PushData pushData) {
         handleCounts(pushData);
     }
 

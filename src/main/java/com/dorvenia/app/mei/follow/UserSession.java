@@ -114,6 +114,10 @@ public class UserSession {
         return true;
     }
 
+    public boolean isLoggedIn(Context ctx) {
+        return loadSession(ctx);
+    }
+
     public static interface LoginCallback {
         public void onResult(boolean isSuccess);
     }

@@ -56,6 +56,10 @@ public class SharedPrefsManager {
 		prefs.edit().clear().commit();
 	}
 
+	public void clearAll() {
+		clear2();
+	}
+
 	public void saveObject(Object object) {
 		writeJson(object.getClass().getName(), object);
 	}

@@ -6,6 +6,11 @@ import com.dorvenia.app.mei.R;
 
 public class RatingStarUtil {
 
+	public static void setStars(String num, ImageView star1, ImageView star2,
+			ImageView star3, ImageView star4, ImageView star5) {
+		setRatingStars(num, star1, star2, star3, star4, star5);
+	}
+
 	public static void setRatingStars(String num, ImageView star1,
 			ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
 		float number = Float.parseFloat(num.trim());

@@ -21,7 +21,7 @@ class LocationSelectListener implements OnItemSelectedListener {
     @Override
     public void onItemSelected(int index) {
 
-        String code = host.genderLoopView.getItemData(index).get("code").toString();
+        String code = host.genderLoopView.getItem(index).get("code").toString();
         host.selectedGender = code;
 
         LogUtil.info("wplog", "code:" + code);

@@ -185,6 +185,8 @@ public class SwipeBackLayout extends FrameLayout {
 
     class DragCallback extends ViewDragHelper.Callback {
 
+        final SwipeBackLayout layout = SwipeBackLayout.this;
+
         private DragCallback() {
         }
 
@@ -293,6 +295,8 @@ public class SwipeBackLayout extends FrameLayout {
         public void onOpen();
 
         public void onClose();
+
+        public void onSwipeFinished();
     }
 
 }

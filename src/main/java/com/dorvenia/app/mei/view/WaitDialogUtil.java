@@ -57,4 +57,17 @@ public class WaitDialogUtil {
 				Object tag);
 	}
 
+	/** A DialogCallback that only wants to hear of the cancel. */
+	public interface OnCancelListener extends DialogCallback {
+		void onCancel();
+
+		default void onCancelled(Dialog dialog, Object tag) {
+			onCancel();
+		}
+
+		default void onCancelledWithCode(Dialog dialog, int requestCode, Object tag) {
+			onCancel();
+		}
+	}
+
 }

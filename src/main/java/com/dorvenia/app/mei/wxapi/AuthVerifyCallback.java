@@ -7,7 +7,7 @@ import com.dorvenia.app.mei.net.callback.BaseHttpCallback;
 import com.dorvenia.app.mei.util.LogUtil;
 import com.squareup.okhttp.Request;
 
-class AuthVerifyCallback extends BaseHttpCallback {
+class AuthVerifyCallback extends BaseHttpCallback<UserLoginBean> {
 
     final WXEntryActivity activity;
 
@@ -37,7 +37,7 @@ class AuthVerifyCallback extends BaseHttpCallback {
 
 
     @Override
-    public void onSuccess(Object paramT) {
+    public void onSuccess(UserLoginBean paramT) {
         onLoginResult((UserLoginBean) paramT);
     }
 

@@ -112,20 +112,17 @@ public abstract class BaseActivity extends com.dorvenia.app.mei.activity.BaseAct
     
     @Override
     protected void onRestart() {
-        super.onRestart();
         boolean loggedIn = UserSession.getInstance().loadSession((Context) this);
+        // loggedIn2 is updated before super.onRestart, which alone tells subclasses of a login
+        // change (once), so they see the new value.
+        loggedIn2 = loggedIn;
+        super.onRestart();
         // A one-shot check: the flag clears whether or not login was required.
         if (pendingAuthCheck) {
             if (!loggedIn) {
                 onLoginRequired();
             }
             pendingAuthCheck = false;
-        }
-        // loggedIn2 is updated before the callback, so subclasses see the new value.
-        // onLoginRequired, if any, fires first.
-        if (loggedIn != loggedIn2) {
-            loggedIn2 = loggedIn;
-            onLoginStateChanged(loggedIn2);
         }
     }
     

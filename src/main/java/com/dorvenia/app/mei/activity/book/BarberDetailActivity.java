@@ -224,7 +224,7 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
 
     private void bindBarberDetail(BarbersDetailBean barberDetail) {
         this.titleText.setText(barberDetail.name);
-        // The title starts fully transparent and only becomes visible as onScrollChanged raises
+        // The title starts fully transparent and only becomes visible as onScroll raises
         // its alpha.
         this.titleText.setTextColor(Color.parseColor("#00ffffff"));
         ImageLoader.getInstance().displayImage(ApiUrls.getImageUrl(barberDetail.headImage), this.barberIcon, ImageOptions.placeholderOptions(R.drawable.icon_no_booking), new BarberImageLoadingListener2(this));
@@ -450,7 +450,7 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
 
     // Fades the title bar in and the floating icons out while scrolling over the header
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onScroll(int scrollY) {
         // These three ranges cover every scrollY. At 0 or below, the bar and title text are fully
         // transparent and the floating icons fully opaque, matching the state set in
         // bindBarberDetail.

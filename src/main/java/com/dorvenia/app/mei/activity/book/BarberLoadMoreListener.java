@@ -2,7 +2,7 @@ package com.dorvenia.app.mei.activity.book;
 
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 
-class BarberLoadMoreListener implements PullToRefreshBase.a {
+class BarberLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     final BarberListActivity activity;
 
@@ -14,7 +14,7 @@ class BarberLoadMoreListener implements PullToRefreshBase.a {
      * Load-more triggers no action in this listener.
      */
     @Override
-    public void a() {
+    public void onLastItemVisible() {
 
     }
 

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 
-class BarberRefreshListener implements PullToRefreshBase.c<ListView> {
+class BarberRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final BarberListActivity activity;
 
@@ -17,7 +17,7 @@ class BarberRefreshListener implements PullToRefreshBase.c<ListView> {
      * Pulling to refresh triggers no action in this listener.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

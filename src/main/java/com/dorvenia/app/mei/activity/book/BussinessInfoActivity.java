@@ -712,7 +712,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
     }
 
     @Override
-    public void onScrolled(int scrollY) {
+    public void onScroll(int scrollY) {
 	updateTitleAlpha(scrollY);
     }
 

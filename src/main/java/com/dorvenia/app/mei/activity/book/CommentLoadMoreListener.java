@@ -2,7 +2,7 @@ package com.dorvenia.app.mei.activity.book;
 
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 
-class CommentLoadMoreListener implements PullToRefreshBase.a {
+class CommentLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     final CommentListActivity activity;
 
@@ -11,7 +11,7 @@ class CommentLoadMoreListener implements PullToRefreshBase.a {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         activity.initialized = false;
         activity.pageIndex = activity.comments.size();
         activity.loadComments();

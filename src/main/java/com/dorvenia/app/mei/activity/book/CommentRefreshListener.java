@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 
-class CommentRefreshListener implements PullToRefreshBase.c<ListView> {
+class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final CommentListActivity activity;
 
@@ -13,7 +13,7 @@ class CommentRefreshListener implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.initialized = true;
         activity.loadingMore = false;
         activity.pageIndex = 0;

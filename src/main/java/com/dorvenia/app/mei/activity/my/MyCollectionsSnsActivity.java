@@ -47,7 +47,7 @@ public class MyCollectionsSnsActivity extends BasePullEngineActivity {
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         // Type "6" selects collected sns posts from the collection list endpoint, which the topic
         // screen queries with "5".

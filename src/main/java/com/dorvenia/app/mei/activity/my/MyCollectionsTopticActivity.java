@@ -48,7 +48,7 @@ public class MyCollectionsTopticActivity extends BasePullEngineActivity
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         // Type "5" selects collected topics from the same endpoint the sns screen queries with
         // "6".

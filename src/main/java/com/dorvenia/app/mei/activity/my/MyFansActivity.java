@@ -57,7 +57,7 @@ public class MyFansActivity extends BasePullEngineActivity {
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         // Page index from the base class, sent as a string.
         params.put("index", pageIndex + "");

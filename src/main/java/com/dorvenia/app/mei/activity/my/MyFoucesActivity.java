@@ -61,7 +61,7 @@ public class MyFoucesActivity extends BasePullEngineActivity {
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         params.put("index", pageIndex + "");
         // Sent under the literal key "customerId", although the extra is read under "id".

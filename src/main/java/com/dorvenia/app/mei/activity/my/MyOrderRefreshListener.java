@@ -19,9 +19,9 @@ class MyOrderRefreshListener implements PullToRefreshBase.OnRefreshListener<Scro
      */
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        if (PullToRefreshBase.Mode.PULL_FROM_START == owner.pullRefresh.a_5()) {
+        if (PullToRefreshBase.Mode.PULL_FROM_START == owner.pullRefresh.getCurrentMode()) {
             owner.onPullDownRefresh();
-        } else if (PullToRefreshBase.Mode.PULL_FROM_END == owner.pullRefresh.a_5()) {
+        } else if (PullToRefreshBase.Mode.PULL_FROM_END == owner.pullRefresh.getCurrentMode()) {
             // With refreshing false, the load callback appends orders instead of clearing the
             // lists.
             owner.refreshing = false;

@@ -51,7 +51,7 @@ public class AtUserActivity extends BasePullEngineActivity implements AdapterVie
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> parmas = RequestParams.create();
         // pageIndex comes from the base class and is sent as the "index" paging parameter.
         parmas.put("index", pageIndex + "");
@@ -92,7 +92,7 @@ public class AtUserActivity extends BasePullEngineActivity implements AdapterVie
         if (!loggedIn) {
             UserSession.getInstance().requireLogin(this);
         } else {
-            pullView.startLoading();
+            loadState.startLoading();
             onRefresh();
         }
     }

@@ -51,7 +51,7 @@ public class FriendListActivity extends BasePullEngineActivity {
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         // These fields are filled in onFirstLoad, so params built before it would hold nulls.
         params.put(ACCESS_TOKEN_KEY, accessToken);

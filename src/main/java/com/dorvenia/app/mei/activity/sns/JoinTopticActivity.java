@@ -97,7 +97,7 @@ public class JoinTopticActivity extends BasePullEngineActivity {
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         // Sends no paging parameters; the whole topic list comes in one response.
         return params;
@@ -113,7 +113,7 @@ public class JoinTopticActivity extends BasePullEngineActivity {
         super.setupListView();
         addDoneButton();
         // Pull-to-refresh is off and onLoadMore does nothing, so the list is loaded only once.
-        pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+        pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setOnItemClickListener(new TopicItemClickListener(this));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -81,7 +81,7 @@ public class PraiseUserActivity extends BasePullEngineActivity {
 	}
 
 	@Override
-	protected Map<String, String> getParams() {
+	protected Map<String, String> getRequestParams() {
 		Map<String, String> params = RequestParams.create();
 		// pageIndex comes from the base class. msgId is set in onFirstLoad before the first
 		// request.

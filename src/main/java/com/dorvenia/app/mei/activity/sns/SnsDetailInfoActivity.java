@@ -40,7 +40,7 @@ import com.dorvenia.app.mei.util.DateUtil;
 import com.dorvenia.app.mei.util.DensityUtil;
 import com.dorvenia.app.mei.util.ImageOptions;
 import com.dorvenia.app.mei.util.IntentNavigator;
-import com.dorvenia.app.mei.view.DialogFactory;
+import com.dorvenia.app.mei.view.WaitDialogUtil;
 import com.dorvenia.app.mei.widget.AutoNextLineLinearlayout;
 import com.dorvenia.app.mei.widget.InnGridView;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshListView;
@@ -926,7 +926,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	 * 展示进度条
 	 */
 	private void showLoading(String hintText) {
-		loadingDialog = DialogFactory.createLoadingDialog(this, hintText, null, false, null);
+		loadingDialog = WaitDialogUtil.showWaitDialog(this, hintText, null, false, null);
 	}
 	
 	public static View getChildViewAt(AdapterView aView, int position) {

@@ -50,7 +50,7 @@ public class TopticMoreActivity extends BasePullEngineActivity implements Adapte
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         return RequestParams.create();
     }
 

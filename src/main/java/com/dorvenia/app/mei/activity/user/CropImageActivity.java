@@ -157,9 +157,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
 	private void saveCropImage() {
 		Log.i("wplog", "onSaveClicked() imgPath:" + mImagePath);
-		// Every dot is replaced. "/sdcard/a.jpg" becomes "/sdcard/a_crop_image.jpg", and
-		// "/sdcard/my.pic.jpg" becomes "/sdcard/my_crop_image.pic_crop_image.jpg".
-		String imgPath = mImagePath.replace(".", "_crop_image.");
+		// Only the extension's dot is replaced: "/sdcard/a.jpg" becomes "/sdcard/a_crop_image.jpg".
+		String imgPath = mImagePath.replaceAll("\\.(?=[^./]*$)", "_crop_image.");
 		imgPath = imgPath.trim();
 		Bitmap b = mClipImageLayout.getClippedBitmap();
 		// The write is posted to the main-thread handler, so it runs after this method returns.

@@ -14,15 +14,15 @@ class ForgetPwdSendCodeCallback extends LoginForgetPwdActivity.ForgetPwdCallback
 
     @Override public void onCodeError(int code, String msg) {
         activity.showToast(msg);
-        activity.switchTimerView(true);
+        LoginForgetPwdActivity.applyCodeButtonState(activity, true);
     }
 
     @Override public void onResponse(String s) {
         activity.showToast("验证码已经发送！");
-        new Thread(activity.new CountdownTask()).start();
+        new Thread(activity.new CountdownRunnable()).start();
     }
 
     @Override public void onRequestFailure(Request request, Exception e) {
-        activity.switchTimerView(true);
+        LoginForgetPwdActivity.applyCodeButtonState(activity, true);
     }
 }

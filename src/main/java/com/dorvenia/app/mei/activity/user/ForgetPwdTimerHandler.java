@@ -16,7 +16,7 @@ class ForgetPwdTimerHandler extends Handler {
         if (activity.countdown >= 60) {
             activity.countdown = 0;
             activity.counting = false;
-            activity.switchTimerView(true);
+            LoginForgetPwdActivity.applyCodeButtonState(activity, true);
             return;
         }
         final int secondLeft = 60 - activity.countdown;

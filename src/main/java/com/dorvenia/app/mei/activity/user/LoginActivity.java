@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
 		editText.addTextChangedListener(new LoginTextWatcher(this));
 	}
 
-	private BaseHttpCallback<String> loginCallback = new LoginRequestCallback(this);
+	private BaseHttpCallback<String> loginCallback = new EmptyLoginCallback(this);
 
 	// Let the package's callbacks reach the private handlers.
 	static void showQqUserInfo(LoginActivity activity, Object data) {

@@ -14,7 +14,7 @@ import com.dorvenia.app.mei.util.LoginPrefs;
 import com.dorvenia.app.mei.util.cache.RongUserInfoCache;
 import com.squareup.okhttp.Request;
 
-class LoginSuccessCallback extends LoginActivity.LoginCallback {
+class LoginSuccessCallback extends LoginActivity.LoginCallback<UserLoginBean> {
 
     final LoginActivity activity;
 
@@ -61,7 +61,7 @@ class LoginSuccessCallback extends LoginActivity.LoginCallback {
 
     }
 
-    @Override public void onResponse(Object o) {
+    @Override public void onResponse(UserLoginBean o) {
         onLoginResponse((UserLoginBean) o);
     }
 }

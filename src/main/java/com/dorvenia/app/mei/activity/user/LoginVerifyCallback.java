@@ -14,7 +14,7 @@ import com.dorvenia.app.mei.util.LoginPrefs;
 import com.dorvenia.app.mei.util.cache.RongUserInfoCache;
 import com.squareup.okhttp.Request;
 
-class LoginVerifyCallback extends LoginActivity.LoginCallback {
+class LoginVerifyCallback extends LoginActivity.LoginCallback<UserLoginBean> {
 
     final LoginActivity activity;
     private final String loginType;
@@ -48,7 +48,7 @@ class LoginVerifyCallback extends LoginActivity.LoginCallback {
             if (TextUtils.isEmpty(loginResult.account) && TextUtils
                     .isEmpty(loginResult.sessionid)) {
                 if (loginType.equals("qq")) {
-                    activity.handleQQUser(extra);
+                    LoginActivity.showQqUserInfo(activity, extra);
                 } else if (loginType.equals("sina")) {
                     activity.handleWeiboUser(extra);
                 }
@@ -68,7 +68,7 @@ class LoginVerifyCallback extends LoginActivity.LoginCallback {
         e.printStackTrace();
     }
 
-    @Override public void onResponse(Object o) {
+    @Override public void onResponse(UserLoginBean o) {
         onLoginResponse((UserLoginBean) o);
     }
 }

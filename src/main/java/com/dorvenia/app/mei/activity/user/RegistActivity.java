@@ -136,7 +136,7 @@ public class RegistActivity extends BaseActivity {
 				.enqueue(new RegistLoginCallback( this));
 	}
 
-	private void setCodeButtonEnabled(boolean enabled) {
+	void setCodeButtonEnabled(boolean enabled) {
 		if (enabled) {
 			// While a countdown is between 1 and 59, enabling is ignored so the button stays
 			// locked. At 0 or 60 it re-enables and its label is reset.

@@ -134,7 +134,7 @@ public class RegistFullDataActivity extends BaseActivity {
 		}
 	}
 
-	private void submitAccount(String phone, String password) {
+	void submitAccount(String phone, String password) {
 		Map<String, String> params = RequestParams.newParams();
 		params.put("account", phone);
 		params.put("password", password);

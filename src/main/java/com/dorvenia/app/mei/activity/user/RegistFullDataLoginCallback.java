@@ -15,7 +15,7 @@ import com.dorvenia.app.mei.util.LoginPrefs;
 import com.dorvenia.app.mei.util.cache.RongUserInfoCache;
 import com.squareup.okhttp.Request;
 
-class RegistFullDataLoginCallback extends RegistFullDataActivity.FullDataCallback {
+class RegistFullDataLoginCallback extends RegistFullDataActivity.FullDataCallback<UserLoginBean> {
 
     final RegistFullDataActivity activity;
 
@@ -59,7 +59,7 @@ class RegistFullDataLoginCallback extends RegistFullDataActivity.FullDataCallbac
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(UserLoginBean o) {
         onLoginResponse((UserLoginBean) o);
     }
 }

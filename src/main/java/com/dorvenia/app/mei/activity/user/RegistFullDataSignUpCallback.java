@@ -20,7 +20,7 @@ class RegistFullDataSignUpCallback extends RegistFullDataActivity.FullDataCallba
     public void onResponse(String s) {
         activity.showToast("注册成功！");
         // 请求登录
-        activity.requestLogin(activity.userInfo.account, activity.userInfo.password);
+        activity.submitAccount(activity.userInfo.account, activity.userInfo.password);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dorvenia.app.mei.util.LoginPrefs;
 import com.dorvenia.app.mei.util.cache.RongUserInfoCache;
 import com.squareup.okhttp.Request;
 
-class RegistLoginCallback extends RegistActivity.RegistCallback {
+class RegistLoginCallback extends RegistActivity.RegistCallback<UserLoginBean> {
 
     final RegistActivity activity;
 
@@ -60,7 +60,7 @@ class RegistLoginCallback extends RegistActivity.RegistCallback {
 
     }
 
-    @Override public void onResponse(Object o) {
+    @Override public void onResponse(UserLoginBean o) {
         onLoginResponse((UserLoginBean) o);
     }
 }

@@ -16,7 +16,7 @@ class RegistTimerHandler extends Handler {
         if (activity.countdown >= 60) {
             activity.countdown = 0;
             activity.counting = false;
-            activity.switchTimerView(true);
+            activity.setCodeButtonEnabled(true);
             return;
         }
         final int secondLeft = 60 - activity.countdown;

@@ -19,7 +19,7 @@ class SinaAuthListener implements RequestListener {
 			// An empty response is ignored silently. Otherwise the raw response goes to
 			// fetchUserInfo tagged "sina".
 			if (!TextUtils.isEmpty(response)) {
-				activity.fetchUserInfo("sina", response);
+				LoginActivity.startThirdPartyLogin(activity, "sina", response);
 			}
 		}
 

@@ -173,7 +173,7 @@ public class ImageShowAndDoActivity extends BaseActivity {
 
 			// 确定图片在PhotoView里面是如何展示的, FIT_CENTER:完整展示,居中. CENTER_CROP:铺满区域
 			photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			photo.a_7();
+			photo.refresh();
 
 			// position indexes imageUrls, so the page count and this list must stay in step.
 			loadImage(imageUrls.get(position), photo, loadingLayout);

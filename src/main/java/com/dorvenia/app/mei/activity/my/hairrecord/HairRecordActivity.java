@@ -181,7 +181,7 @@ public class HairRecordActivity extends BaseActivity implements View.OnClickList
 			// loadRecords.
 			if (pullRefreshing) {
 				pullRefreshing = false;
-				listView.a_9();
+				listView.onRefreshComplete();
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.dorvenia.app.mei.activity.my.hairrecord;
 
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 
-class LoadMoreListener implements PullToRefreshBase.a {
+class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
 	final HairRecordActivity activity;
 	
@@ -11,7 +11,7 @@ class LoadMoreListener implements PullToRefreshBase.a {
 	}
 	
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		activity.refreshing = false;
 		// Offset equals the items already held, e.g. 20 records loaded requests index 20.
 		activity.pageIndex = activity.records.size();

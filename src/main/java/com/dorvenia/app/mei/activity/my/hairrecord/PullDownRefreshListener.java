@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 
-class PullDownRefreshListener implements PullToRefreshBase.c<ListView> {
+class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final HairRecordActivity activity;
 	
@@ -13,7 +13,7 @@ class PullDownRefreshListener implements PullToRefreshBase.c<ListView> {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.refreshing = true;
 		activity.noMoreData = false;
 		activity.pageIndex = 0;

@@ -19,7 +19,7 @@ public class AtMineActivity extends CommentActivity {
     private PushCountManager.CountListener messageListener2;
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         params.put("type", "4");
         return params;

@@ -227,7 +227,7 @@ public class CommentActivity extends BasePullEngineActivity implements View.OnLa
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         params.put("type", "0");
         return params;

@@ -48,7 +48,7 @@ public class NotificationActivity extends BasePullEngineActivity implements
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         params.put("type", "5");
         return params;

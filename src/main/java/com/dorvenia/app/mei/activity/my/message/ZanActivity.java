@@ -51,7 +51,7 @@ public class ZanActivity extends BasePullEngineActivity {
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getRequestParams() {
         Map<String, String> params = RequestParams.create();
         params.put("type", "3");
         return params;

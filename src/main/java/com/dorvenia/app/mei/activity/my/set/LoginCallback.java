@@ -31,7 +31,7 @@ class LoginCallback extends UpdatePwdActivity.PwdRequestCallback {
         loginUser.password = Base64Util.encode(loginUser.password);
         SharedPrefsManager.getInstance().saveObject(loginUser);
         String customerId = loginUser.account + "0";
-        RongUserInfoCache.getInstance().put(loginUser.account, new RongUserInfoBean(customerId, loginUser.name, ApiUrls.ImageUrlBuilder(loginUser.headImage)));
+        RongUserInfoCache.getInstance().put(customerId, new RongUserInfoBean(customerId, loginUser.name, ApiUrls.ImageUrlBuilder(loginUser.headImage)));
         DefaultBarber barber = loginUser.defaultBarber;
         if (!(barber == null || TextUtils.isEmpty(barber.customerId))) {
             RongUserInfoCache rongUserInfoCache = RongUserInfoCache.getInstance();

@@ -1,0 +1,17 @@
+package com.lidroid.xutils.http.client.multipart.a;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * A multipart body part: its descriptor (d), its file name, how it writes itself and where it
+ * reports the bytes written.
+ */
+public interface c extends d {
+
+    String d();
+
+    void a(OutputStream out) throws IOException;
+
+    void a(com.lidroid.xutils.http.client.multipart.f.a callBackInfo);
+}

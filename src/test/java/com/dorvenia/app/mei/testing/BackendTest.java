@@ -1,0 +1,66 @@
+package com.dorvenia.app.mei.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorvenia.app.mei.entity.UserLoginBean;
+import com.dorvenia.app.mei.net.HttpClient;
+import com.dorvenia.app.mei.util.LoginPrefs;
+import com.dorvenia.backend.Accounts;
+import com.dorvenia.backend.Backend;
+import com.google.gson.Gson;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the app's tests: starts the backend stand-in once (per Robolectric sandbox) on a free
+ * loopback port and points the app at it ("mei.api.base") before the app reads the setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    public static final Backend backend = startBackend();
+
+    private static Backend startBackend() {
+        try {
+            Backend b = Backend.start(0);
+            System.setProperty("mei.api.base", b.url());
+            return b;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until no request is in flight and no reply is left to handle. */
+    public static void waitForReplies() {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (HttpClient.client.getDispatcher().getRunningCallCount() == 0
+                    && HttpClient.client.getDispatcher().getQueuedCallCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        throw new AssertionError("no reply within 10 s");
+    }
+
+    /**
+     * Logs a seeded user in on the backend and stores the session the way the app's login does
+     * (LoginSuccessCallback: LoginPrefs.saveLogin). Returns the login bean.
+     */
+    public static UserLoginBean login(String account) {
+        UserLoginBean bean = new Gson().fromJson(Accounts.loginBean(backend.store,
+                backend.store.findBy("users", "account", account)), UserLoginBean.class);
+        LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).saveLogin(bean.name,
+                bean.account, bean.sessionid, bean.password);
+        return bean;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorvenia.app.mei.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until MeiApplication compiles
+public class ImagePickerTest {
+
+    @Test
+    public void cameraWritesTheFileEveryScreenReadsBackAndGalleryAnswersOnRequestZero() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePicker picker = new ImagePicker(activity);
+        ShadowActivity shadow = shadowOf(activity);
+
+        picker.showPickDialog(null);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(1, camera.requestCode);
+        String shot = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        for (File f : new File[]{DensityUtil.getTempFile(activity, ""), DensityUtil.createTempFile(activity, ""),
+                DensityUtil.createImageFile(activity, ""), DensityUtil.getCameraFile(activity, "")}) {
+            assertEquals(shot, f.getPath());
+        }
+
+        picker.showPickDialog(null);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(0, shadow.getNextStartedActivityForResult().requestCode);
+        assertEquals("/sdcard/a.jpg", picker.getPathFromResult(activity,
+                new Intent().setData(Uri.fromFile(new File("/sdcard/a.jpg")))));
+    }
+}

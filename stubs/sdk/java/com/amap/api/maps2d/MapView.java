@@ -1,0 +1,41 @@
+// Stand-in for the AMap 2D map SDK (com.amap.api.maps2d.MapView): a plain view holding an AMap.
+package com.amap.api.maps2d;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final AMap map = new AMap();
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AMap getMap() {
+        return map;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+        map.setResumed(true);
+    }
+
+    public void onPause() {
+        map.setResumed(false);
+    }
+
+    public void onDestroy() {
+        map.clear();
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+}

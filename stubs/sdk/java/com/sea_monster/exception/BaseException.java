@@ -1,0 +1,8 @@
+// Stand-in for sea_monster's BaseException (the HTTP layer inside RongCloud's kit): a failed request.
+package com.sea_monster.exception;
+
+public class BaseException extends Exception {
+    public BaseException(String message) {
+        super(message);
+    }
+}
