@@ -68,6 +68,7 @@ public class Accounts {
         JsonObject b = new JsonObject();
         b.addProperty("account", "");
         b.addProperty("sessionid", "");
+        b.addProperty("password", ""); // the app stores (Base64) the password of every reply
         b.add("pid", pending.get("id"));
         return b;
     }

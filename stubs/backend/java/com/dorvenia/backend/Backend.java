@@ -73,6 +73,11 @@ public class Backend {
         return b;
     }
 
+    /** Adds or replaces one route (Routes holds the app's; tests may add their own). */
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

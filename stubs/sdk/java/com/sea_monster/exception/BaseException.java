@@ -2,7 +2,4 @@
 package com.sea_monster.exception;
 
 public class BaseException extends Exception {
-    public BaseException(String message) {
-        super(message);
-    }
 }

@@ -1,9 +1,9 @@
 // Stand-in for RongCloud IMKit's RongIM: init, connect, the app's providers and listeners, and the
 // rong:// intents that open the app's chat screens. It keeps the conversations of this process.
 //
-// Token rule shared with the backend stand-in, which issues the chat token at login:
-//   token = userId + "." + Integer.toHexString(("rong-standin:" + userId).hashCode())
-// connect(token) answers onSuccess(userId) for such a token, onTokenIncorrect() for any other.
+// Token rule shared with the backend stand-in, which issues the chat token at login
+// (stubs/backend Accounts.loginBean): token = "rong-" + the user's customerId. connect(token)
+// answers onSuccess(customerId) for such a token, onTokenIncorrect() for any other.
 //
 // The chat server's side reaches the kit as broadcasts to the app's package (while connected):
 //   ACTION_RECEIVE with extras "targetId" and "text": a text message from that user;
@@ -51,7 +51,6 @@ public class RongIM {
     private static ConversationListBehaviorListener conversationListBehaviorListener;
 
     private final RongIMClient client = new RongIMClient();
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnSendMessageListener sendMessageListener;
     private OnReceiveUnreadCountChangedListener unreadCountListener;
     private List<ConversationType> unreadCountTypes = new ArrayList<ConversationType>();
@@ -73,10 +72,9 @@ public class RongIM {
                 Context.RECEIVER_EXPORTED);
     }
 
+    /** Called once per process, from Application.onCreate. */
     public static void init(Context context) {
-        if (instance == null) {
-            instance = new RongIM(context);
-        }
+        instance = new RongIM(context);
     }
 
     /** Null until init has run. */
@@ -104,13 +102,7 @@ public class RongIM {
 
     /** The user id a token was issued for, or null when the token does not follow the rule. */
     private static String userIdOf(String token) {
-        int dot = token == null ? -1 : token.lastIndexOf('.');
-        if (dot <= 0) {
-            return null;
-        }
-        String userId = token.substring(0, dot);
-        String sign = Integer.toHexString(("rong-standin:" + userId).hashCode());
-        return sign.equals(token.substring(dot + 1)) ? userId : null;
+        return token != null && token.startsWith("rong-") && token.length() > 5 ? token.substring(5) : null;
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {

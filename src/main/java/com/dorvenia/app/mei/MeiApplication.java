@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public class MeiApplication extends Application {
 
@@ -146,6 +147,9 @@ public class MeiApplication extends Application {
                 StringBuffer deviceInfo = new StringBuffer();
                 Field[] fields = Build.class.getFields();
                 for (Field field : fields) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        continue; // an instance field a runtime adds (Robolectric's __robo_data__)
+                    }
                     String name = field.getName();
                     // Reads static fields only; a null value throws, and the catch below then
                     // skips reporting.

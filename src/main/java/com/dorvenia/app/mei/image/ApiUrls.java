@@ -43,6 +43,7 @@ public class ApiUrls {
     public static String CANCEL_ORDER = BASE_URL + "/order/cancel";
     public static String ORDER_COMMENT = BASE_URL + "/order/comment";
     public static String LOCATION_LIST = BASE_URL + "/city/areas";
+    public static String CITY_LIST = BASE_URL + "/city/list";
     public static String COLLECT = BASE_URL + "/collect";
     public static String COLLECT_URL = COLLECT;
     public static String COLLECTION_LIST_URL = BASE_URL + "/collect/list";
@@ -76,7 +77,7 @@ public class ApiUrls {
     public static String DELETE_SHARES = BASE_URL + "/sns/delete";
     public static String ATTENTION_LIST = BASE_URL + "/sns/attention";
     public static String PRAISE_USERS = BASE_URL + "/sns/praise_users";
-    public static String OFFICIAL_PRAISE_USERS = BASE_URL + "/news/praise_users";
+    public static String OFFICIAL_PRAISE_USERS = BASE_URL + "/topic/users";
     public static String TOPTIC_LIST_URL = BASE_URL + "/topic/home";
     public static String TOPIC_LIST = BASE_URL + "/topic/list";
     public static String TOPTIC_LIST = BASE_URL + "/topic/more";

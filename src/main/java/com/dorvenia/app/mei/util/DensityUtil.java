@@ -135,6 +135,10 @@ public class DensityUtil {
         return createLikeAnimation();
     }
 
+    public static Animation likeAnimation() {
+        return createLikeAnimation();
+    }
+
     /** After a crash is reported: closes every open screen. */
     public static void onCrash() {
         ActivityStack.getInstance().finishAll();

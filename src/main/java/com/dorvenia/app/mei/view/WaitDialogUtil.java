@@ -57,6 +57,10 @@ public class WaitDialogUtil {
 				Object tag);
 	}
 
+	/** The same callback under the name some screens use. */
+	public interface WaitDialogListener extends DialogCallback {
+	}
+
 	/** A DialogCallback that only wants to hear of the cancel. */
 	public interface OnCancelListener extends DialogCallback {
 		void onCancel();

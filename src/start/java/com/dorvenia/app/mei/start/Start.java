@@ -15,9 +15,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.dorvenia.backend.Backend;
+import com.dorvenia.app.mei.testing.BackendTest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,28 +40,23 @@ import java.util.Map;
 
 /**
  * The start (README "Start"), not a test: runs the app under Robolectric from the manifest's
- * MAIN/LAUNCHER intent against the backend stand-in, follows the activities it opens, prints each
+ * MAIN/LAUNCHER intent against the backend stand-in (started by BackendTest), follows the activities it opens, prints each
  * shown screen with its visible texts and writes a PNG of it under target/start. Steps come from
  * -Dscript (a file, or steps separated by ';'): tap ID [N], type ID TEXT, page ID N, back,
- * wait MS, show. Tests use the same driver (launch, step, top) without the PNGs.
+ * wait MS, show, launch (the app again, from the launcher). Tests use the same driver (launch, step, top) without the PNGs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends BackendTest {
     /** Open activities, the top one last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
     private final Map<Activity, Integer> started = new IdentityHashMap<>();
+    /** Set by run(): print and draw each shown screen (tests leave it off). */
     public boolean png = false;
     private int shots = 0;
     private CharSequence lastToast;
     private Dialog shownDialog;
-
-    /** The backend stand-in on a free loopback port; the app's base URL points at it. */
-    @BeforeClass
-    public static void backend() throws Exception {
-        System.setProperty("mei.api.base", Backend.start(0).url());
-    }
 
     @Test
     public void run() throws Exception {
@@ -142,6 +136,9 @@ public class Start {
             case "show":
                 show(top());
                 break;
+            case "launch":
+                launch();
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -149,16 +146,11 @@ public class Start {
         return this;
     }
 
-    /** Runs the main looper while replies from the network come in, then follows the screens. */
+    /** Runs the main looper until the replies from the network are handled, then follows the screens. */
     public void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 5; i++) {
+            waitForReplies();
             follow();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
     }
 
@@ -206,14 +198,14 @@ public class Start {
             show(top());
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
+        if (toast != null && toast != lastToast && png) {
             lastToast = toast;
             System.out.println("  toast: " + toast);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent, int requestCode) {
+    public void open(Intent intent, int requestCode) {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -243,6 +235,9 @@ public class Start {
 
     /** Prints the screen's visible texts (with their view ids) and writes its PNG. */
     public void show(Activity a) {
+        if (!png) {
+            return;
+        }
         if (a == null) {
             System.out.println("== (no screen)");
             return;
@@ -256,26 +251,24 @@ public class Start {
             System.out.println("  -- dialog");
             print(dialog, "    ");
         }
-        if (png) {
-            try {
-                File dir = new File(System.getProperty("start.out", "target/start"));
-                dir.mkdirs();
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                        Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap);
-                decor.draw(canvas);
-                if (dialog != null) {
-                    canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
-                    dialog.draw(canvas);
-                }
-                File f = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
-                try (FileOutputStream out = new FileOutputStream(f)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                System.out.println("  png: " + f.getPath());
-            } catch (Exception e) {
-                System.out.println("  png failed: " + e);
+        try {
+            File dir = new File(System.getProperty("start.out", "target/start"));
+            dir.mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            if (dialog != null) {
+                canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
             }
+            File f = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  png: " + f.getPath());
+        } catch (Exception e) {
+            System.out.println("  png failed: " + e);
         }
     }
 
@@ -289,7 +282,7 @@ public class Start {
             if (text != null && text.length() > 0) {
                 String id = "";
                 try {
-                    id = v.getResources().getResourceEntryName(v.getId()) + ": ";
+                    id = v.getId() <= 0 ? "" : v.getResources().getResourceEntryName(v.getId()) + ": ";
                 } catch (RuntimeException e) {
                     // a view without an id, or with a generated one
                 }

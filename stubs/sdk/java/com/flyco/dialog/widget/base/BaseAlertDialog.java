@@ -22,7 +22,7 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
     protected int titleTextColor = Color.BLACK;
     protected float titleTextSize = 20f;
     protected boolean centered;
-    protected TextView titleView, contentView2;
+    private TextView titleView, contentText;
     private LinearLayout buttonRow;
 
     public BaseAlertDialog(Context context) {
@@ -64,13 +64,13 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
         root.setBackgroundColor(Color.WHITE);
         titleView = new TextView(context);
         titleView.setPadding(pad, pad, pad, 0);
-        contentView2 = new TextView(context);
-        contentView2.setTextColor(Color.DKGRAY);
-        contentView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        contentView2.setPadding(pad, pad, pad, pad);
+        contentText = new TextView(context);
+        contentText.setTextColor(Color.DKGRAY);
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+        contentText.setPadding(pad, pad, pad, pad);
         buttonRow = new LinearLayout(context);
         root.addView(titleView);
-        root.addView(contentView2);
+        root.addView(contentText);
         root.addView(buttonRow);
         return root;
     }
@@ -81,10 +81,10 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
         titleView.setText(title);
         titleView.setTextColor(titleTextColor);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
-        contentView2.setText(content);
+        contentText.setText(content);
         int gravity = centered ? Gravity.CENTER_HORIZONTAL : Gravity.START;
         titleView.setGravity(gravity);
-        contentView2.setGravity(gravity);
+        contentText.setGravity(gravity);
         buttonRow.removeAllViews();
         for (int i = 0; i < btnTexts.length; i++) {
             final int index = i;

@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context context;
     protected DisplayMetrics dm;
-    protected View contentView;
+    private View contentView;
     private BaseAnimatorSet showAnim, dismissAnim;
 
     public BaseDialog(Context context) {

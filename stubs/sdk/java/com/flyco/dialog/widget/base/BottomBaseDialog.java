@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.flyco.animation.BaseAnimatorSet;
 
 public abstract class BottomBaseDialog<T extends BottomBaseDialog<T>> extends BaseDialog<T> {
-    protected View animateView;
+    private final View animateView;
 
     public BottomBaseDialog(Context context, View animateView) {
         super(context);

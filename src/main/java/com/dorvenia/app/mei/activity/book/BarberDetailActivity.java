@@ -222,7 +222,7 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         }
     }
 
-    private void bindBarberDetail(BarbersDetailBean barberDetail) {
+    void bindBarberDetail(BarbersDetailBean barberDetail) {
         this.titleText.setText(barberDetail.name);
         // The title starts fully transparent and only becomes visible as onScroll raises
         // its alpha.
@@ -301,7 +301,7 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         }
     }
 
-    private void dialPhone(String num) {
+    void dialPhone(String num) {
         // Opens the dialer with the number filled in rather than placing the call. Flag 268435456
         // is FLAG_ACTIVITY_NEW_TASK.
         Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse(num));
@@ -373,6 +373,8 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         this.addressView.setOnClickListener(this);
         this.phoneView.setOnClickListener(this);
         this.commentView.setOnClickListener(this);
+        this.commentView1.setOnClickListener(this);
+        this.commentView2.setOnClickListener(this);
         this.orderButton.setOnClickListener(this);
         this.scrollView.setOnScrollListener(this);
     }
@@ -606,6 +608,8 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
      */
     public abstract class NetworkErrorCallback<T>
     extends BaseHttpCallback<T> {
+        BarberDetailActivity activity = BarberDetailActivity.this;
+
         @Override
         public void onNoNetwork() {
             super.onNoNetwork();

@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
 /**
  * Loads barber detail. Code errors and network errors both end in the load-error state.
  */
-class BarberDetailCallback extends BarberDetailActivity.NetworkErrorCallback {
+class BarberDetailCallback extends BarberDetailActivity.NetworkErrorCallback<BarbersDetailBean> {
 
     final BarberDetailActivity activity;
 
@@ -23,8 +23,8 @@ class BarberDetailCallback extends BarberDetailActivity.NetworkErrorCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        showBarberDetail((BarbersDetailBean)obj);
+    public void onSuccess(BarbersDetailBean obj) {
+        showBarberDetail(obj);
     }
 
     @Override

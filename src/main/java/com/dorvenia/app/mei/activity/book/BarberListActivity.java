@@ -90,61 +90,20 @@ public class BarberListActivity extends BaseActivity {
         TextView tvTitle = (TextView) titleBar.findViewById(R.id.tv_title);
 
         tvTitle.setText("发型师");
-        btnBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (changed) {
-                    Intent intent = new Intent();
-                    intent.putExtra("isFresh", changed);
-                    intent.putExtra("hairStylistBeans",(Serializable) barbers);
-                    setResult(1002, intent);
-                }
-                finish();
-            }
-        });
+        btnBack.setOnClickListener(new BarberListDoneListener(this));
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
     private void initListeners() {
 
-        adapter.setCollectListener(new BarbersAdapter.CollectListener() {
-            @Override
-            public void collect(int position) {
-                toggleCollect(position);
-            }
-        });
+        adapter.setCollectListener(new BarberAdapterListener(this));
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        listView.setOnItemClickListener(new BarberListItemClickListener(this));
 
-                // Positions include header rows; anything below the header count is a header and
-                // opens nothing.
-                if (position - listView.getRefreshableView().getHeaderViewsCount() < 0)
-                    return;
+        listView.setOnRefreshListener(new BarberRefreshListener(this));
 
-                // The header count is subtracted so the position maps to an index in the adapter's
-                // data.
-                BarbersBean dataBean = adapter.getItem(position - listView.getRefreshableView().getHeaderViewsCount());
-                Intent it = new Intent(BarberListActivity.this, HairstylistDetailActivity.class);
-                it.putExtra("barbersBean", dataBean);
-                startActivityForResult(it, 1001);
-            }
-        });
-
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-            }
-        });
-
-        listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-
-            }
-        });
+        listView.setOnLastItemVisibleListener(new BarberLoadMoreListener(this));
 
     }
 
@@ -192,15 +151,7 @@ public class BarberListActivity extends BaseActivity {
                 .url(ApiUrls.COLLECT)
                 .params(params)
                 .addHeader("sessionid", token)
-                .callback(new NetworkCallback<String>() {
-
-                    @Override
-                    public void onSuccess(String s) {
-                        // 同步状态
-                        updateCollected(position);
-                    }
-
-                });
+                .callback(new BarberListCallback(this, position));
     }
 
     /**
@@ -223,12 +174,7 @@ public class BarberListActivity extends BaseActivity {
         barbers.set(position, item);
 
         // The adapter is refreshed on the UI thread whichever thread the request callback runs on.
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                adapter.notifyDataSetChanged();
-            }
-        });
+        runOnUiThread(new BarberListRefreshRunnable(this));
     }
 
     @Override

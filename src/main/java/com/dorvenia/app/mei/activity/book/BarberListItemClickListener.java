@@ -3,6 +3,7 @@ package com.dorvenia.app.mei.activity.book;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.dorvenia.app.mei.entity.BarbersBean;
 
@@ -16,8 +17,8 @@ class BarberListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The adapter index is one less than the list position, e.g. row 3 reads item 2.
-        BarbersBean barbersBean = (BarbersBean) activity.adapter.getItem(position - 1);
+        // The list's header rows (the pull view's, if any) come before the adapter's items.
+        BarbersBean barbersBean = (BarbersBean) activity.adapter.getItem(position - ((ListView) parent).getHeaderViewsCount());
         // A null item opens nothing.
         if (barbersBean != null) {
             Intent intent = new Intent(activity, BarberDetailActivity.class);

@@ -11,7 +11,7 @@ class BarberListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Rebinds the adapter to the activity's current barbers list.
-        activity.adapter.setBarbers(activity.barbers);
+        activity.adapter.setItems(activity.barbers);
     }
 
 }

@@ -41,36 +41,9 @@ public class BarberWorklistActivity extends BaseActivity {
         worklistGrid.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // 关闭页面
-        backButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-
-        });
-        worklistGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every stored path is turned into a full image URL and the viewer opens at the
-                // clicked index, so it can page through the whole list.
-                int index = position;
-                int length = workDisplays.size();
-                String[] urls = new String[length];
-                for (int i = 0; i < length; i++) {
-                    String url = ApiUrls.buildImageUrl(workDisplays.get(i));
-                    urls[i] = url;
-                }
-
-                // Images are handed to ViewerManager before the viewer is built and started, so
-                // the viewer opens with this list.
-                ViewerManager.setImages(urls);
-                ViewerManager.newBuilder(BarberWorklistActivity.this)
-                        .setPosition(index)
-                        .build()
-                        .start();
-            }
-        });
+        backButton.setOnClickListener(new BarberWorklistCloseListener(this));
+        // The viewer opens at the tapped index over the whole list.
+        worklistGrid.setOnItemClickListener(new BarberWorklistItemListener(this));
     }
 
     @Override

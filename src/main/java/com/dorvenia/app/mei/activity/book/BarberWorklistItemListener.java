@@ -18,7 +18,7 @@ class BarberWorklistItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The tapped position is the start index into the whole worklist. The cast requires
-        // workList to be an ArrayList at runtime.
-        IntentNavigator.openImageShow(activity, position, (ArrayList) activity.workList, null, false);
+        // workDisplays to be an ArrayList at runtime.
+        IntentNavigator.openImageShow(activity, position, (ArrayList) activity.workDisplays, null, false);
     }
 }

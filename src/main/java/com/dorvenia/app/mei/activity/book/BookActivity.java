@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -129,6 +128,7 @@ public class BookActivity extends BaseActivity {
 
     public abstract class NetworkCallback<T> extends BaseHttpCallback<T> {
 
+        BookActivity activity = BookActivity.this;
         Dialog loadingDialog = null;
 
         @Override
@@ -139,14 +139,7 @@ public class BookActivity extends BaseActivity {
             // loading indicator and runs refresh again.
             if (timeSlots == null || timeSlots.size() == 0) {
                 statusLayer.showFail("当前无网络，请检查网络后重试！",
-                        new StatusViewHelper.OnFailClickListener() {
-                    @Override
-                    public void onFailClick() {
-                        statusLayer.stopLoading();
-                        statusLayer.showLoadingDefault();
-                        refresh();
-                    }
-                });
+                        new BookActivityRetryListener(this));
             }
         }
 
@@ -157,12 +150,7 @@ public class BookActivity extends BaseActivity {
             // callback instance and shown again on later starts.
             if (showLoading) {
                 if (loadingDialog == null) {
-                    loadingDialog = WaitDialogUtil.showWaitDialog(BookActivity.this, "请稍后...", new WaitDialogUtil.OnCancelListener() {
-                        @Override
-                        public void onCancel() {
-
-                        }
-                    }, true, null);
+                    loadingDialog = WaitDialogUtil.showWaitDialog(BookActivity.this, "请稍后...", new BookDialogListener(this), true, null);
                 } else {
                     loadingDialog.show();
                 }
@@ -342,26 +330,15 @@ public class BookActivity extends BaseActivity {
         coverFlow.setActionDistance(Integer.MAX_VALUE);
 
         if (barbers != null && barbers.size() > 3) {
-            coverFlow.setSelection(3);
+            coverFlow.setSelection(CENTER_INDEX);
         } else {
-            coverFlow.setSelection(0);
+            coverFlow.setSelection(DEFAULT_INDEX);
         }
 
         // With callbacks off during a fling, onItemSelected fires only when the flow settles, so
-        // loadBarberData is not called for every barber passed.
+        // the barber's data is not loaded for every barber passed.
         coverFlow.setCallbackDuringFling(false);
-        coverFlow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-
-            @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                loadBarberData(position);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
-
-            }
-        });
+        coverFlow.setOnItemSelectedListener(new BookSpinnerListener(this));
     }
 
     /**
@@ -370,24 +347,12 @@ public class BookActivity extends BaseActivity {
     private void initGrids() {
         // 日期初始化
         dateList.setAdapter(dateAdapter);
-        dateAdapter.setItemClickListener(new BookDateAdapter.OnRecyclerViewItemClickListener() {
-
-            @Override
-            public void onItemClick(View view, String data, int position) {
-                // 加载时间段
-                loadTimeSlots(selectedBarberIndex);
-            }
-        });
+        dateAdapter.setItemClickListener(new BookDateClickListener(this));
 
         // 服务时间初始化
         serviceGrid.setAdapter(timeAdapter);
-        serviceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The chosen slot is kept in the adapter; submitOrder reads it back.
-                timeAdapter.setSelectedPosition(position);
-            }
-        });
+        // The chosen slot is kept in the adapter; submitOrder reads it back.
+        serviceGrid.setOnItemClickListener(new BookTimeClickListener(this));
     }
 
     /**
@@ -396,16 +361,7 @@ public class BookActivity extends BaseActivity {
     private void initServicesAndDates() {
         // 服务列表
         serviceList.setAdapter(serviceAdapter);
-        serviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The row's tag must be a ServiceAdapter.ViewHolder. The checkbox holds the
-                // selection, and time slots are reloaded after each toggle.
-                CheckBox checkBox = ((ServiceAdapter.ViewHolder) view.getTag()).checkBox;
-                checkBox.toggle();
-                loadTimeSlots(selectedBarberIndex);
-            }
-        });
+        serviceList.setOnItemClickListener(new BookBarberClickListener2(this));
 
         // 日期初始化
         dates.clear();
@@ -476,7 +432,7 @@ public class BookActivity extends BaseActivity {
         initView();
         // Without a login, the login flow starts here. onLoginStateChanged(true) then runs
         // refresh, and onLoginRequired closes the screen.
-        if (!isLoggedIn) {
+        if (!loggedIn2) {
             UserSession.getInstance().requireLogin(this);
         } else {
             statusLayer.showLoadingDefault();

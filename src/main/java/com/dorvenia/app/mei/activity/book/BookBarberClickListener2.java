@@ -14,7 +14,7 @@ class BookBarberClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Multi-select mode is set before the position is applied, so the selection uses that
         // mode.
-        activity.serviceAdapter.setMultiSelect(true);
+        activity.serviceAdapter.setSelecting(true);
         activity.serviceAdapter.setSelectedPosition(position);
     }
 }

@@ -7,9 +7,9 @@ import com.squareup.okhttp.Request;
 import java.util.List;
 
 /**
- * Uses the raw callback type, so onSuccess receives Object and casts it to List<String>.
+ * Receives the barber's service names (List<String>) and shows them.
  */
-class BookBarberServiceCallback extends BookBarberActivity.BookBarberCallback {
+class BookBarberServiceCallback extends BookBarberActivity.BookBarberCallback<List<String>> {
 
     final BookBarberActivity activity;
 
@@ -36,8 +36,8 @@ class BookBarberServiceCallback extends BookBarberActivity.BookBarberCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        bindServices((List<String>) data);
+    public void onSuccess(List<String> data) {
+        bindServices(data);
     }
 
     public void bindServices(List<String> services) {

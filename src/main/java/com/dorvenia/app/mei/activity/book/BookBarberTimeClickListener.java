@@ -14,7 +14,7 @@ class BookBarberTimeClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selection in serviceAdapter is turned on before the tapped position is marked.
-        activity.serviceAdapter.setSelectionEnabled(true);
+        activity.serviceAdapter.setSelecting(true);
         activity.serviceAdapter.setSelectedPosition(position);
     }
 }

@@ -14,7 +14,7 @@ import com.dorvenia.app.mei.util.LoginPrefs;
  * and shows the content. On error code 1400, clears the stored login state
  * and asks for a new login.
  */
-class BookBarbersCallback extends BookActivity.NetworkCallback {
+class BookBarbersCallback extends BookActivity.NetworkCallback<List<String>> {
     final BookActivity activity;
 
     BookBarbersCallback(BookActivity activity) {
@@ -46,12 +46,11 @@ class BookBarbersCallback extends BookActivity.NetworkCallback {
         for (int i = 0; i < barbers.size(); i++) {
             activity.serviceItems.add(barbers.get(i));
         }
-        activity.serviceAdapter.setServices(activity.serviceItems);
+        activity.serviceAdapter.setItems(activity.serviceItems);
     }
 
     @Override
-    public void onSuccess(Object result) {
-        // Unchecked cast; the result must be a list of strings.
-        showBarbers((List<String>) result);
+    public void onSuccess(List<String> result) {
+        showBarbers(result);
     }
 }

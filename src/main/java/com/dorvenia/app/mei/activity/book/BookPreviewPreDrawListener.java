@@ -17,6 +17,8 @@ class BookPreviewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Moves the view up by its own height, e.g. 300px high gives translationY -300. Returning
         // true lets that frame draw.
         activity.previewView.setTranslationY(-activity.previewView.getHeight());
+        // ...and slides it back down into place.
+        activity.previewView.animate().translationY(0);
         return true;
 
     }

@@ -48,7 +48,7 @@ class BookTimesCallback extends BookActivity.NetworkCallback<String> {
             String timesJson = ((JSONObject) new JSONTokener(resultValue).nextValue()).getString("times");
             activity.timeSlots = activity.gson.fromJson(timesJson,
                     new BookTimesTypeToken(this).getType());
-            activity.timeAdapter.setTimes(activity.timeSlots);
+            activity.timeAdapter.setItems(activity.timeSlots);
             // -1 leaves no slot selected after the list is replaced.
             activity.timeAdapter.setSelectedPosition(-1);
         } catch (JSONException e) {

@@ -229,7 +229,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 
     }
 
-    private void bindShopDetail(ShopDetailResponse shopDetail) {
+    void bindShopDetail(ShopDetailResponse shopDetail) {
 	this.shopIdValue = shopDetail.id;
 	this.collectedFlag = shopDetail.collected;
 	// 广播图片
@@ -349,7 +349,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 	}
     }
 
-    private void dialNumber(String number) {
+    void dialNumber(String number) {
 	Intent phoneCall = new Intent(android.content.Intent.ACTION_DIAL, Uri.parse(number));
 	// The dialer is started as a new task.
 	phoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -360,7 +360,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 	ImageLoader.getInstance().displayImage(ApiUrls.getImageUrl(photoUrl), imageView, ImageOptions.getPhotoOptions(), null);
     }
 
-    private void setCollected(boolean collected) {
+    void setCollected(boolean collected) {
 	if (collected) {
 	    collectionIcon.setImageResource(R.drawable.btn_store_favorite_red);
 	    collectionSlideIcon.setImageResource(R.drawable.btn_store_favorites_red_slide);
@@ -393,21 +393,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 
 	// 广播图
 	this.shopBanner = (SimpleImageBanner) findViewById(R.id.sib_banner);
-	shopBanner.setOnItemClickL(new BaseBanner.OnItemClickL() {
-	    @Override
-	    public void onItemClick(int index) {
-		ArrayList<String> photoList = new ArrayList<String>();
-		// The viewer list is built from the same photos with the same URL prefix, so a banner
-		// index maps to the same picture.
-		int picLen = photos.size();
-		for (int i = 0; i < picLen; i++)
-		    photoList.add(ApiUrls.IMAGE_BASE_URL + photos.get(i));
-		Intent tempIntent = new Intent(BussinessInfoActivity.this, ShowPhotoActivity.class);
-		tempIntent.putExtra("photos", photoList);
-		tempIntent.putExtra("index", index + "");
-		startActivity(tempIntent);
-	    }
-	});
+	shopBanner.setOnItemClickL(new ShopBannerItemClickListener(this));
 	this.shopNameText = (TextView) findViewById(R.id.tv_shop_name);
 	this.averageConsText = (TextView) findViewById(R.id.tv_average_cons);
 	this.effectText = (TextView) findViewById(R.id.tv_effect);
@@ -440,35 +426,12 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 	mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 	barbersRecycler.setLayoutManager(mLayoutManager);
 
-	barbersRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
-	    // 在getItemOffsets设置偏移量
-	    @Override
-	    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		// Every barber item gets a 10 px left gap, the first one included.
-		outRect.left = 10;
-	    }
-	});
+	barbersRecycler.addItemDecoration(new ShopItemDecoration(this));
 
 	this.barbersAdapter = new BarbersBeanAdapter(this);
 	barbersRecycler.setAdapter(barbersAdapter);
 
-	barbersAdapter.setItemClickListener(new BarbersBeanAdapter.OnItemClickListener() {
-	    @Override
-	    public void onItemClick(View view, int position) {
-		try {
-		    // The index is stored before launching so the 1005 result can update the barber that
-		    // was tapped.
-		    selectedBarberIndex = position;
-		    Intent intent = new Intent(BussinessInfoActivity.this, BarberDetailActivity.class);
-
-		    intent.putExtra("uid", barbersList.get(position).barberId);
-		    // Request code 1005 must match the check in onActivityResult.
-		    startActivityForResult(intent, 1005);
-		} catch (Exception e) {
-		}
-	    }
-
-	});
+	barbersAdapter.setItemClickListener(new BarberItemClickListener(this));
 
 	// This text is a placeholder until bindShopDetail sets the real count.
 	barberNumText.setText("发型师（9）");
@@ -570,36 +533,13 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 	Map<String, String> params = RequestParams.create();
 
 	params.put("shopId", shopId);
-	new HttpRequest.RequestBuilder().url(ApiUrls.SHOP_DETAIL_URL).params(params).addHeader("sessionid", sessionId).execute(new NetCallback<ShopDetailResponse>() {
-
-	    @Override
-	    public void onResponse(ShopDetailResponse response) {
-		// A null response leaves the page on the blank background. onAfter still stops the
-		// spinner.
-		if (response == null)
-		    return;
-		shopDetail = response;
-		postUiUpdate();
-	    }
-
-	    @Override
-	    public void onError(Request request, Exception e) {
-		retryLoad();
-	    }
-
-	});
+	new HttpRequest.RequestBuilder().url(ApiUrls.SHOP_DETAIL_URL).params(params).addHeader("sessionid", sessionId).execute(new ShopDetailCallback(this));
     }
 
     final void retryLoad() {
 	loadingView.stopLoading();
 	// Tapping the failure view restarts the spinner and repeats the same request.
-	loadingView.showFailDefault(new View.OnClickListener() {
-	    @Override
-	    public void onClick(View v) {
-		loadingView.showLoadingDefault();
-		requestShopDetail();
-	    }
-	});
+	loadingView.showFailDefault(new ShopInfoClickListener(this));
     }
 
     private void bindListeners() {
@@ -640,29 +580,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 		params.put("collectId", shopId);
 		params.put("type", "0");
 		params.put("add", willAdd);
-		new HttpRequest.RequestBuilder().url(ApiUrls.COLLECT_URL).params(params).addHeader("sessionid", sessionId).execute(new NetCallback<String>() {
-		    @Override
-		    public void onResponse(String response) {
-			if (null == response) {
-			    showToast("请求错误,请稍后再试");
-			    return;
-			}
-			// The detail is reloaded rather than flipping the icon locally, so the collected state
-			// always comes from the server.
-			requestShopDetail();
-		    }
-
-		    @Override
-		    public void onError(Request request, Exception e) {
-			loadingView.showFailDefault(new View.OnClickListener() {
-			    @Override
-			    public void onClick(View v) {
-				loadingView.showLoadingDefault();
-				requestShopDetail();
-			    }
-			});
-		    }
-		});
+		new HttpRequest.RequestBuilder().url(ApiUrls.COLLECT_URL).params(params).addHeader("sessionid", sessionId).execute(new ShopCallback(this));
 	    }
 	}
     }
@@ -699,15 +617,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 
 	    final ActionSheetDialog dialog = new ActionSheetDialog(this, phoneArray, rootLayout);
 	    dialog.isTitleShow(false).show();
-	    dialog.setOnOperItemClickL(new OnOperItemClickL() {
-		@Override
-		public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
-		    // The "tel:" scheme makes the URI a phone number. ACTION_DIAL only opens the dialer
-		    // and does not place the call.
-		    dialNumber("tel:" + phoneArray[position]);
-		    dialog.dismiss();
-		}
-	    });
+	    dialog.setOnOperItemClickL(new ShopCallDialogListener(this, dialog));
 	}
     }
 
@@ -726,6 +636,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 	if (requestCode == 1002 && resultCode == 1002) {
 	    if (data.getBooleanExtra("isFresh", false)) {
 		barbersList = (List) data.getSerializableExtra("hairStylistBeans");
+		barbersAdapter.setBarbers(barbersList);
 	    }
 	}
 	//单个发型师的收藏状态
@@ -832,6 +743,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
      * the loading view.
      */
     public abstract class NetCallback<T> extends BaseHttpCallback<T> {
+	BussinessInfoActivity activity = BussinessInfoActivity.this;
 
 	@Override
 	public void onBefore(Request request) {
@@ -845,13 +757,7 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 	    // The no-network failure view replaces the page only when nothing has loaded yet, so
 	    // already shown details stay visible.
 	    if (shopDetail == null) {
-		loadingView.showFail("当前无网络，请检查网络后重试！", new View.OnClickListener() {
-
-		    @Override
-		    public void onClick(View v) {
-			requestShopDetail();
-		    }
-		});
+		loadingView.showFail("当前无网络，请检查网络后重试！", new ShopDialogClickListener(this));
 	    }
 	}
 

@@ -153,6 +153,7 @@ public class CommentListActivity extends BaseActivity {
 	 * Shared placeholder and refresh handling for this screen's requests.
 	 */
 	public abstract class CommentCallback<T> extends BaseHttpCallback<T> {
+		CommentListActivity activity = CommentListActivity.this;
 
 		@Override
 		public void onNoNetwork() {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Loads a page of comments; any failure shows the placeholder.
  */
-class CommentListCallback extends CommentListActivity.CommentCallback {
+class CommentListCallback extends CommentListActivity.CommentCallback<List<CommentBean>> {
 
     final CommentListActivity activity;
 
@@ -19,8 +19,8 @@ class CommentListCallback extends CommentListActivity.CommentCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        showComments((List<CommentBean>) obj);
+    public void onSuccess(List<CommentBean> obj) {
+        showComments(obj);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
  * Handles one search for keyword. The keyword goes into history only when results arrive, even if
  * they are empty.
  */
-class SearchResultCallback extends ShopSearchActivity.ShopSearchCallback {
+class SearchResultCallback extends ShopSearchActivity.ShopSearchCallback<List<ShopInfo>> {
 
     final ShopSearchActivity activity;
     private final String keyword;
@@ -23,8 +23,8 @@ class SearchResultCallback extends ShopSearchActivity.ShopSearchCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        showSearchResults((List<ShopInfo>)obj);
+    public void onSuccess(List<ShopInfo> obj) {
+        showSearchResults(obj);
     }
 
     @Override

@@ -14,11 +14,11 @@ class ShopCallback extends BussinessInfoActivity.NetCallback<String> {
     }
 
     /**
-     * Success only posts a UI update; the response string is not read.
+     * Success flips the shown collect state on the UI thread; the response string is not read.
      */
     @Override
     public void onSuccess(String obj) {
-        activity.postUiUpdate();
+        activity.runOnUiThread(new ToggleRunnable(activity));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
  * Shop detail request: code errors show a toast, network errors retry the load, and success fills
  * the page.
  */
-class ShopDetailCallback extends BussinessInfoActivity.NetCallback {
+class ShopDetailCallback extends BussinessInfoActivity.NetCallback<ShopDetailResponse> {
 
     final BussinessInfoActivity activity;
 
@@ -24,8 +24,8 @@ class ShopDetailCallback extends BussinessInfoActivity.NetCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        showShopDetail((ShopDetailResponse)obj);
+    public void onSuccess(ShopDetailResponse obj) {
+        showShopDetail(obj);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class ShopSearchActivity extends BaseActivity {
      * The list is cast to Serializable to fit in the intent. A list type that is not Serializable
      * throws ClassCastException here.
      */
-    private void returnResult(List<ShopInfo> resultList, String keyword) {
+    void returnResult(List<ShopInfo> resultList, String keyword) {
         Intent intent = new Intent();
         intent.putExtra("searchShopDatas", (Serializable) resultList);
         intent.putExtra("keyword", keyword);

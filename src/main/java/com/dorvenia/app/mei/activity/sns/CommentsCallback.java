@@ -8,7 +8,7 @@ import com.dorvenia.app.mei.net.callback.HttpCallback;
 /**
  * Fills the detail screen from a SnsCommentData response and ends any pull refresh.
  */
-class CommentsCallback extends HttpCallback
+class CommentsCallback extends HttpCallback<SnsCommentData>
 {
     final SnsDetailInfoActivity activity;
 
@@ -48,7 +48,7 @@ class CommentsCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(Object data)
+    public void onSuccess(SnsCommentData data)
     {
         showComments((SnsCommentData) data);
     }

@@ -4,7 +4,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.MaterialDialog;
 
 /**
- * The dialog is dismissed before shareSns runs, so it is closed whatever shareSns does next.
+ * The dialog is dismissed before deleteSns runs, so it is closed whatever deleteSns does next.
  */
 class ConfirmDialogListener implements OnBtnClickL
 {
@@ -21,6 +21,6 @@ class ConfirmDialogListener implements OnBtnClickL
     public void onBtnClick()
     {
         dialog.dismiss();
-        activity.shareSns();
+        activity.deleteSns();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Replaces the friend list with the response.
  */
-class FriendListCallback extends HttpCallback
+class FriendListCallback extends HttpCallback<List<SnsAttentionBean>>
 {
     final AddFriendActivity activity;
 
@@ -33,7 +33,7 @@ class FriendListCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(Object data)
+    public void onSuccess(List<SnsAttentionBean> data)
     {
         showFriends((List<SnsAttentionBean>) data);
     }

@@ -418,7 +418,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		}
 	}
 
-	private void setListVisible(boolean show) {
+	void setListVisible(boolean show) {
 		if (show) {
 			if (!refreshListView.isShown()) {
 				refreshListView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
 /**
  * Loads the personal center page and fills the activity's list and user fields.
  */
-class PersonalCenterCallback extends HttpCallback
+class PersonalCenterCallback extends HttpCallback<PersonalCenterData>
 {
     final PersonalCenterActivity activity;
 
@@ -35,7 +35,7 @@ class PersonalCenterCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(Object data)
+    public void onSuccess(PersonalCenterData data)
     {
         applyData((PersonalCenterData) data);
     }

@@ -21,7 +21,7 @@ public class PhoneContactsActivity extends BaseViewActivity {
 	ListView contactsListView;
 	StatusViewHelper loadingView;
 
-	private void uploadContacts(List<ContactsInfo> contactsInfos) {
+	void uploadContacts(List<ContactsInfo> contactsInfos) {
 		Map<String, String> params = RequestParams.create();
 		// The whole contact list is sent in one request, as a JSON array string under "phones".
 		params.put("phones", JSON.toJSONString(contactsInfos));

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows the friends the server matched from the uploaded contacts.
  */
-class PhoneContactsCallback extends HttpCallback
+class PhoneContactsCallback extends HttpCallback<List<FriendInfo>>
 {
     final PhoneContactsActivity activity;
 
@@ -22,7 +22,7 @@ class PhoneContactsCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(Object data)
+    public void onSuccess(List<FriendInfo> data)
     {
         showFriends((List) data);
     }

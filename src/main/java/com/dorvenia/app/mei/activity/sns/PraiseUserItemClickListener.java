@@ -20,8 +20,8 @@ class PraiseUserItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Position 0 is the list header
-        ZanUserBean user = (ZanUserBean) activity.praiseUsers.get(position - 1);
+        // The list position counts any header views, as the sibling lists read it.
+        ZanUserBean user = (ZanUserBean) parent.getItemAtPosition(position);
         if (user != null)
         {
             // Null entries are skipped rather than opening a profile.

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows search results, or a toast when nothing matches.
  */
-class SearchFriendsCallback extends HttpCallback
+class SearchFriendsCallback extends HttpCallback<List<FriendInfo>>
 {
     final SearchFriendsActivity activity;
 
@@ -34,7 +34,7 @@ class SearchFriendsCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(Object data)
+    public void onSuccess(List<FriendInfo> data)
     {
         showResults((List) data);
     }

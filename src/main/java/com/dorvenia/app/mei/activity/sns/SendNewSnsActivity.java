@@ -305,7 +305,7 @@ public class SendNewSnsActivity extends BaseViewActivity {
             if (this.imagePicker == null) {
                 this.imagePicker = new ImagePicker(this);
             }
-            this.imagePicker.showPickDialog(this.rootView);
+            this.imagePicker.showPickDialog(this.contentLayout);
             break;
         }
         case R.id.tv_send: {
@@ -341,7 +341,6 @@ public class SendNewSnsActivity extends BaseViewActivity {
     private void submitContent() {
         final String content = new StringBuilder(String.valueOf(
                 this.contentEdit.getText().toString())).toString();
-        DensityUtil.clearTempFiles(this);
         this.uploadSns(ApiUrls.SEND_SNS, content);
     }
 
@@ -349,6 +348,8 @@ public class SendNewSnsActivity extends BaseViewActivity {
      * Result 1 tells TopticActivity that a post went out, and it then refreshes its list.
      */
     final void finishWithResult() {
+        // The temp files are cleared only once the upload has read them.
+        DensityUtil.clearTempFiles(this);
         this.setResult(1);
         this.finish();
     }

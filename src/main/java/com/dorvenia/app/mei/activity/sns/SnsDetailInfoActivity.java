@@ -128,7 +128,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	int 												replyPosition = 0;								// 回复作用坐标位置
 	
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.activity_sns_detail_info;
 	}
 	
@@ -455,7 +455,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	 * 切换底部显示区域（显示隐藏，显示点赞等图标或输入评论内容）
 	 * @param type	0 显示图标栏，1 输入评论内容
 	 */
-	private void switchBottomBar(int type) {
+	void switchBottomBar(int type) {
 		switch(type) {
 			case 0:
 				// 点赞，评论等相关图标显示区
@@ -753,7 +753,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 				.url(ApiUrls.DELETE_SHARES)
 				.params(params)
 				.addHeader("sessionid", UserSession.getInstance().getSessionId())
-				.execute(new DeleteSnsCallback(this,this));
+				.execute(new ReloadDetailCallback(this,this));
 		}
 	}
 	
@@ -778,7 +778,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	/**
 	 * 删除该评论，使用api接口为 ApiUrls.DELETE_COMMENT
 	 */
-	private void deleteComment(SnsCommentBean comment) {
+	void deleteComment(SnsCommentBean comment) {
 		if (!loggedIn) {
 			UserSession.getInstance().requireLogin(this);
 		} else {

@@ -58,7 +58,7 @@ public class TopticActivity extends BaseActivity {
     List<SnsBean> topticList;
     private String topticId;
     ListView listView;
-    private String favoriteFlag;
+    String favoriteFlag;
     private ImageView sendTopticIcon;
     private LinearLayout sendBar;
     RelativeLayout titleLayout;
@@ -252,7 +252,8 @@ public class TopticActivity extends BaseActivity {
             for (int i = this.joinAvatarUrls.size(); i < 6; ++i) {
                 this.joinAvatarUrls.add("null");
             }
-            for (int i = 0; i < this.joinAvatarUrls.size(); ++i) {
+            // Only the first six avatars have a slot.
+            for (int i = 0; i < this.avatarViewIds.length; ++i) {
                 final String url = this.joinAvatarUrls.get(i);
                 final ImageView iv = (ImageView)this.joinIconsLayout.findViewById(this.avatarViewIds[i]);
                 // A "null" entry leaves its slot INVISIBLE, so the filled avatars keep their

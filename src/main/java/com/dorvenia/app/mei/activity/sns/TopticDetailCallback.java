@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
 /**
  * Loads a toptic's detail and participant list, and shows a retry on network failure.
  */
-class TopticDetailCallback extends HttpCallback
+class TopticDetailCallback extends HttpCallback<TopticDetailData>
 {
     final TopticActivity activity;
 
@@ -44,7 +44,7 @@ class TopticDetailCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(Object data)
+    public void onSuccess(TopticDetailData data)
     {
         showDetail((TopticDetailData) data);
     }
@@ -67,7 +67,7 @@ class TopticDetailCallback extends HttpCallback
     public void onRequestFailed(Request request, Exception e)
     {
         super.onRequestFailed(request, e);
-        // The retry calls requestTopticList again through RetryClickListener.
+        // The retry refreshes from the first page through RetryClickListener.
         activity.loadingDialog.showRetry("点击重新加载", new RetryClickListener(this));
     }
 
@@ -83,7 +83,7 @@ class TopticDetailCallback extends HttpCallback
             activity.refreshListView.onRefreshComplete();
             activity.loading3 = false;
         }
-        activity.loadingDialog.hide();
+        activity.loadingDialog.hideLoading();
         // Runs after the dialog hides, with the list in its final state.
         activity.showEmptyState();
     }

@@ -13,7 +13,7 @@ class GridInvalidTouchListener implements InnGridView.OnTouchInvalidPositionList
 	@Override
 	public boolean onTouchInvalidPosition() {
 		// Opens the bean's detail view when a touch falls outside every grid cell.
-		IntentNavigator.openSnsDetail(owner.activity, owner.snsBean, false);
+		IntentNavigator.openSnsDetail(owner.activity, owner.bean, false);
 		return false;
 	}
 }

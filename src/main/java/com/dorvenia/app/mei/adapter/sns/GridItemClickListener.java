@@ -16,6 +16,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The tapped cell's position becomes the start index into images, with smallImg passed
 		// alongside.
-		IntentNavigator.openImageShow(owner.activity, position, owner.snsBean.images, owner.snsBean.smallImg, false);
+		IntentNavigator.openImageShow(owner.activity, position, owner.bean.images, owner.bean.smallImg, false);
 	}
 }

@@ -26,7 +26,7 @@ public class SingleImageBinder extends SnsBinder {
 		holder2.imageView.setOnClickListener(new SingleImageClickListener(this));
 		// Loads the thumbnail first. SingleImageLoadingListener switches to images.get(0) if it
 		// fails.
-		String imageUrl = ApiUrls.imageUrl(snsBean.smallImg.get(0));
+		String imageUrl = ApiUrls.imageUrl(bean.smallImg.get(0));
 		ImageLoader.getInstance().displayImage(imageUrl, holder2.imageView, ImageOptions.photoOptions(),
 				new SingleImageLoadingListener(this));
 	}

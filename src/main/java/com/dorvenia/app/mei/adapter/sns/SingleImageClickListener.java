@@ -14,6 +14,6 @@ class SingleImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the viewer at index 0, the only image this binder shows.
-		IntentNavigator.openImageShow(owner.activity, 0, owner.snsBean.images, owner.snsBean.smallImg, false);
+		IntentNavigator.openImageShow(owner.activity, 0, owner.bean.images, owner.bean.smallImg, false);
 	}
 }

@@ -27,7 +27,7 @@ public class SnsGridBinder extends SnsBinder {
 		InnGridView gridView = gridHolder.gridView;
 		// A new adapter is made on each bind, so a recycled holder shows the current bean's
 		// images.
-		gridAdapter = new SnsImageGridAdapter(activity, snsBean, imageSize);
+		gridAdapter = new SnsImageGridAdapter(activity, bean, imageSize);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		// Touches that land outside any cell are routed separately from cell taps.
