@@ -43,6 +43,45 @@ class Routes {
         r.put("/friend/recommend", Social::recommend);
         r.put("/friend/contacts", Social::contacts);
         r.put("/friend/platform", Social::platformFriends);
+        // booking: cities, shops, barbers, time slots, orders, shop comments (Booking)
+        r.put("/city/list", Booking::cities);
+        r.put("/shop/list", Booking::shops);
+        r.put("/shop/", Booking::shops);
+        r.put("/shop/detail", Booking::shopDetail);
+        r.put("/shop/comments", Booking::shopComments);
+        r.put("/barber/detail", Booking::barberDetail);
+        r.put("/barber/comments", Booking::barberComments);
+        r.put("/barber/services", Booking::services);
+        r.put("/barber/times", Booking::times);
+        r.put("/order/create", Booking::createOrder);
+        r.put("/order/submit", Booking::submitOrder);
+        r.put("/comment/praise", Booking::praiseComment);
+        // home: banners, daily news, hair types and images, booking areas, QR check (Home)
+        r.put("/home/banners", Home::banners);
+        r.put("/news/list", Home::news);
+        r.put("/news/detail", Home::newsDetail);
+        r.put("/hair/types", Home::hairTypes);
+        r.put("/hair/images", Home::hairImages);
+        r.put("/hair/image_collect", Home::hairImageCollect);
+        r.put("/city/areas", Home::areas);
+        r.put("/qr/verify", Home::verifyQr);
+        // my: orders, reviews, collections, default barber, my hair, hair records, my posts, fans (Mine)
+        r.put("/order/list", Mine::orderList);
+        r.put("/order/detail", Mine::orderDetail);
+        r.put("/order/cancel", Mine::cancelOrder);
+        r.put("/order/comment", Mine::orderComment);
+        r.put("/collect/list", Mine::collections);
+        r.put("/collect/cancel", Mine::cancelCollections);
+        r.put("/user/default_barber", Mine::defaultBarber);
+        r.put("/hair/my_collect", Mine::hairCollects);
+        r.put("/hair/my_duang", Mine::duangs);
+        r.put("/hair/mirror_delete", Mine::deleteDuang);
+        r.put("/hair/record_delete", Mine::deleteHairRecords);
+        r.put("/record/list", Mine::hairRecords);
+        r.put("/record/add", Mine::addHairRecord);
+        r.put("/sns/mine", Mine::mySns);
+        r.put("/friend/fans", Mine::fans);
+        r.put("/friend/focus", Mine::focuses);
         // WeChat's web API (HttpClient rewrites https://api.weixin.qq.com to the backend)
         r.put("/sns/oauth2/access_token", Accounts::wechatAccessToken);
         r.put("/sns/userinfo", Accounts::wechatUserInfo);

@@ -60,6 +60,8 @@ public class ApiUrls {
     public static String HAIR_IMAGE_COLLECT = BASE_URL + "/hair/image_collect";
     public static String URL_COLLECT_HAIR_IMAGE = HAIR_IMAGE_COLLECT;
     public static String URL_MY_HAIR_COLLECT = BASE_URL + "/hair/my_collect";
+    /** QR capture (home.CaptureActivity): param code = the scanned text. */
+    public static String QR_VERIFY = BASE_URL + "/qr/verify";
     public static String URL_MY_DUANG_HAIR = BASE_URL + "/hair/my_duang";
     public static String URL_DELETE_HAIR_RECORD = BASE_URL + "/hair/record_delete";
     public static String URL_DELETE_MIRROR_PHOTO = BASE_URL + "/hair/mirror_delete";

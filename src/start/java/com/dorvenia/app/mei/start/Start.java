@@ -117,7 +117,7 @@ public class Start extends BackendTest {
                 break;
             case "page":
                 View pager = find(w[1]);
-                pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, Integer.parseInt(w[2]));
+                pager.getClass().getMethod("setCurrentItem", int.class, boolean.class).invoke(pager, Integer.parseInt(w[2]), false);
                 break;
             case "back":
                 if (d != null && d.isShowing()) {

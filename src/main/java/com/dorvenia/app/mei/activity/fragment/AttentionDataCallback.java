@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
 
 import java.util.List;
 
-class AttentionDataCallback extends HttpCallback {
+class AttentionDataCallback extends HttpCallback<SnsFocuesData> {
 
     final SnsAttentionFragment fragment;
 
@@ -73,8 +73,8 @@ class AttentionDataCallback extends HttpCallback {
         fragment.showEmptyState("数据解析失败了，点击重试~~", retryable);
     }
 
-    @Override public void onSuccess(Object model) {
-        showAttentionData((SnsFocuesData) model);
+    @Override public void onSuccess(SnsFocuesData model) {
+        showAttentionData(model);
     }
 
     @Override public void onFinish() {

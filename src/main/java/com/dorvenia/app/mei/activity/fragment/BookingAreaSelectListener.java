@@ -14,7 +14,7 @@ class BookingAreaSelectListener implements LocationPopup.OnLocationChosenListene
     }
 
     @Override
-    public void onSelected(String area, String businessScope) {
+    public void onLocationChosen(String area, String businessScope) {
         fragment.area = area;
         fragment.businessScope = businessScope;
         fragment.locationText.setText(area + "/" + businessScope);

@@ -335,6 +335,8 @@ public class BookingFragment extends BaseFragment {
      * Inner class so the callbacks can update this fragment's views and flags.
      */
     public abstract class ShopRequestCallback<T> extends BaseHttpCallback<T> {
+        final BookingFragment fragment = BookingFragment.this;
+
         @Override
         public void onNoNetwork() {
             super.onNoNetwork();

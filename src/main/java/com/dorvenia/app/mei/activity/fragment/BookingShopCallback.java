@@ -5,7 +5,7 @@ import com.squareup.okhttp.Request;
 
 import java.util.List;
 
-class BookingShopCallback extends BookingFragment.ShopRequestCallback {
+class BookingShopCallback extends BookingFragment.ShopRequestCallback<List<ShopInfo>> {
     final BookingFragment fragment;
 
     BookingShopCallback(BookingFragment fragment) {
@@ -52,7 +52,7 @@ class BookingShopCallback extends BookingFragment.ShopRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        showShops((List<ShopInfo>) data);
+    public void onSuccess(List<ShopInfo> data) {
+        showShops(data);
     }
 }

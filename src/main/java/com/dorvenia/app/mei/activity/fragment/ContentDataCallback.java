@@ -7,7 +7,7 @@ import com.dorvenia.app.mei.entity.TopticAndBannerBean;
 import com.dorvenia.app.mei.net.callback.HttpCallback;
 import com.dorvenia.app.mei.storage.TopticCache;
 
-class ContentDataCallback extends HttpCallback {
+class ContentDataCallback extends HttpCallback<TopticAndBannerBean> {
 
     final SnsContentFragment fragment;
 
@@ -77,7 +77,7 @@ class ContentDataCallback extends HttpCallback {
         }
     }
 
-    @Override public void onSuccess(Object model) {
-        bindTopticData((TopticAndBannerBean) model);
+    @Override public void onSuccess(TopticAndBannerBean model) {
+        bindTopticData(model);
     }
 }

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
 
 import java.util.List;
 
-class HairBannerCallback extends HttpCallback {
+class HairBannerCallback extends HttpCallback<List<TopticBannerBean>> {
     final HairFragment fragment;
 
     HairBannerCallback(HairFragment fragment, Activity activity) {
@@ -44,13 +44,13 @@ class HairBannerCallback extends HttpCallback {
             // For an empty result bannerList keeps its earlier value, while the cache is cleared
             // with null.
             fragment.bannerList = bannerList;
-            fragment.banner.setVisibility(View.VISIBLE);
+            fragment.bannerComponent.setVisibility(View.VISIBLE);
             fragment.startBannerScroll();
             TopticCache.saveHomeBannerTopics(fragment.getActivity(), fragment.bannerList);
         } else {
-            fragment.banner.pauseScroll();
+            fragment.bannerComponent.pauseScroll();
             TopticCache.saveHomeBannerTopics(fragment.getActivity(), null);
-            fragment.banner.setVisibility(View.GONE);
+            fragment.bannerComponent.setVisibility(View.GONE);
         }
     }
 
@@ -75,7 +75,7 @@ class HairBannerCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        showBanners((List<TopticBannerBean>) data);
+    public void onSuccess(List<TopticBannerBean> data) {
+        showBanners(data);
     }
 }

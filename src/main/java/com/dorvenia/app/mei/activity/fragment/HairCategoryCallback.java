@@ -8,10 +8,7 @@ import com.squareup.okhttp.Request;
 
 import java.util.List;
 
-/**
- * Raw LoadingCallback: onSuccess gets an Object and casts it to List<String>.
- */
-class HairCategoryCallback extends HairFragment.LoadingCallback {
+class HairCategoryCallback extends HairFragment.LoadingCallback<List<String>> {
     final HairFragment fragment;
     private final String extra;
     private final String code;
@@ -52,7 +49,7 @@ class HairCategoryCallback extends HairFragment.LoadingCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        onItemsLoaded((List<String>) data);
+    public void onSuccess(List<String> data) {
+        onItemsLoaded(data);
     }
 }

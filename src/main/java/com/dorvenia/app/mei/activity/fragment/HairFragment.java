@@ -114,6 +114,7 @@ public class HairFragment extends BaseFragment implements AdapterView.OnItemClic
     List<String> hairImageUrls = new ArrayList<>();
     List<ServiceTimeBean> serviceTimes = new ArrayList<>();
     boolean hairTypesRequested = false;
+    boolean newsRequested = false;
 
     /**
      * 初始化视图
@@ -357,7 +358,7 @@ public class HairFragment extends BaseFragment implements AdapterView.OnItemClic
                 .url(ApiUrls.serviceTimeUrl)
                 .params(params)
                 .header("sessionid", sessionId)
-                .execute(new HairServiceTimeCallback(this, shopId, barberId, sessionId));
+                .execute(new HairTimeCallback(this, shopId, barberId, sessionId));
     }
 
     /**
@@ -431,7 +432,7 @@ public class HairFragment extends BaseFragment implements AdapterView.OnItemClic
         }
     }
 
-    private void openNewsDetail(String id) {
+    void openNewsDetail(String id) {
         IntentNavigator.openDairyDetail(getActivity(), id);
     }
 

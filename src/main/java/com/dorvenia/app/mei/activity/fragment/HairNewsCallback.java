@@ -7,7 +7,7 @@ import com.dorvenia.app.mei.net.callback.HttpCallback;
 
 import java.util.ArrayList;
 
-class HairNewsCallback extends HttpCallback {
+class HairNewsCallback extends HttpCallback<ArrayList<DaiyNewsBean>> {
     final HairFragment fragment;
 
     HairNewsCallback(HairFragment fragment, Activity activity) {
@@ -28,17 +28,17 @@ class HairNewsCallback extends HttpCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        // Only a refresh stops the spinner and clears dataRequested; newsRequesting is cleared for
+        // Only a refresh stops the spinner and clears dataRequested; newsRequested is cleared for
         // every request.
         if (fragment.dataRequested) {
             fragment.pullToRefreshListView.onRefreshComplete();
             fragment.dataRequested = false;
         }
-        fragment.newsRequesting = false;
+        fragment.newsRequested = false;
     }
 
     @Override
-    public void onSuccess(Object data) {
-        showNews((ArrayList<DaiyNewsBean>) data);
+    public void onSuccess(ArrayList<DaiyNewsBean> data) {
+        showNews(data);
     }
 }

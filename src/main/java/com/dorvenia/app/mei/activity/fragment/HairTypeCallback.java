@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 
-class HairTypeCallback extends HttpCallback {
+class HairTypeCallback extends HttpCallback<ArrayList<HairTypeBean>> {
     final HairFragment fragment;
 
     HairTypeCallback(HairFragment fragment, Activity activity) {
@@ -47,7 +47,7 @@ class HairTypeCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        showHairTypes((ArrayList<HairTypeBean>) data);
+    public void onSuccess(ArrayList<HairTypeBean> data) {
+        showHairTypes(data);
     }
 }

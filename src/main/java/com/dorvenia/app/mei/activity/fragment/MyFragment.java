@@ -131,7 +131,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * the host to be a MainActivity. A count of zero or less hides the number and the activity's
 	 * stateText. A positive count shows the number.
 	 */
-	private void updateMessageDot(int count) {
+	void updateMessageDot(int count) {
 		final MainActivity mainActivity = (MainActivity) getActivity();
 
 		if (count <= 0) {
@@ -163,7 +163,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * Null resets every field to the logged-out placeholders and zero counts. Otherwise the data
 	 * is kept in userInfoData, which requestUserData checks to decide whether to show the spinner.
 	 */
-	private void showUserInfo(UserInfoData userInfoData) {
+	void showUserInfo(UserInfoData userInfoData) {
 		this.userInfoData = userInfoData;
 		if (this.userInfoData == null) {
 			avatarImage.setImageResource(R.drawable.icon_no_booking);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dorvenia.app.mei.entity.UserInfoData;
 import com.dorvenia.app.mei.net.callback.HttpCallback;
 
-class MyUserInfoCallback extends HttpCallback {
+class MyUserInfoCallback extends HttpCallback<UserInfoData> {
     final MyFragment fragment;
 
     MyUserInfoCallback(MyFragment fragment, Activity activity) {
@@ -21,12 +21,12 @@ class MyUserInfoCallback extends HttpCallback {
     public void onFinish() {
         // Cleared in onFinish rather than onSuccess, so both reset even when no data arrives.
         super.onFinish();
-        fragment.userInfoRequesting = false;
+        fragment.needsRefresh = false;
         fragment.loadingView.hide();
     }
 
     @Override
-    public void onSuccess(Object data) {
-        showUserInfo((UserInfoData) data);
+    public void onSuccess(UserInfoData data) {
+        showUserInfo(data);
     }
 }

@@ -15,7 +15,7 @@ import com.flyco.bannersamples.banner.TopticBanner;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dorvenia.app.mei.R;
 import com.dorvenia.app.mei.activity.fragment.base.BaseFragment;
-import com.dorvenia.app.mei.activity.sns.SnsDetailInfoActivity;
+import com.dorvenia.app.mei.util.IntentNavigator;
 import com.dorvenia.app.mei.activity.sns.TopticMoreActivity;
 import com.dorvenia.app.mei.adapter.sns.SnsAdapter;
 import com.dorvenia.app.mei.entity.SnsBean;
@@ -350,7 +350,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
-        launchActivity(SnsDetailInfoActivity.class);
+        IntentNavigator.openSnsDetail(getActivity(), (SnsBean) listView.getItemAtPosition(pos), false);
     }
 
     /**

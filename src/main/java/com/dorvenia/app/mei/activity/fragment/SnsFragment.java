@@ -47,7 +47,7 @@ public class SnsFragment extends BaseFragment {
 
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
-    private BaseFragment currentFragment;
+    private com.dorvenia.app.mei.activity.fragment.BaseFragment currentFragment;
     private SnsContentFragment snsContentFragment; //发现
     private SnsAttentionFragment attentionFragment; //关注
 

@@ -7,7 +7,7 @@ import com.dorvenia.app.mei.net.callback.HttpCallback;
 
 import java.util.List;
 
-class SnsListCallback extends HttpCallback {
+class SnsListCallback extends HttpCallback<List<SnsBean>> {
     final SnsContentFragment fragment;
 
     SnsListCallback(SnsContentFragment fragment, Activity activity) {
@@ -50,7 +50,7 @@ class SnsListCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        showSnsList((List<SnsBean>) data);
+    public void onSuccess(List<SnsBean> data) {
+        showSnsList(data);
     }
 }

@@ -18,8 +18,8 @@ class CommentDeleteCallback extends HttpCallback<String> {
     @Override
     public void onFinish() {
         super.onFinish();
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
+        if (activity.waitDialog != null) {
+            activity.waitDialog.dismiss();
         }
     }
 
@@ -28,7 +28,8 @@ class CommentDeleteCallback extends HttpCallback<String> {
         // Removal uses the bean passed in at creation. The count shown is the local list size
         // afterwards, e.g. 5 loaded comments become "4".
         activity.comments.remove(bean);
-        activity.updateCommentCount(activity.comments.size() + "");
+        activity.commentNum = activity.comments.size() + "";
+        activity.updateCommentCount();
         activity.commentAdapter.notifyDataSetChanged();
     }
 }

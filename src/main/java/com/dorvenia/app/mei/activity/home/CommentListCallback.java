@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dorvenia.app.mei.entity.SnsCommentData;
 import com.dorvenia.app.mei.net.callback.HttpCallback;
 
-class CommentListCallback extends HttpCallback {
+class CommentListCallback extends HttpCallback<SnsCommentData> {
     final DairyDetailActivity activity;
 
     CommentListCallback(DairyDetailActivity activity, Activity context) {
@@ -16,22 +16,22 @@ class CommentListCallback extends HttpCallback {
     public void onCommentsLoaded(SnsCommentData data) {
         // A refresh replaces the list, so old comments are cleared before this page is appended. A
         // paged load only appends.
-        if (activity.refreshing) {
-            activity.commentList.clear();
+        if (activity.isRefreshing) {
+            activity.comments.clear();
         }
 
         // With no data or no comment list, the counters, praise state and views stay as they were.
         if (data != null && data.msgComment != null) {
-            activity.commentList.addAll(data.msgComment);
+            activity.comments.addAll(data.msgComment);
             activity.lastId = data.lastId;
             activity.commentNum = data.commentNum;
-            activity.praiseNum = data.praiseNum;
-            activity.praiseImages = data.praiseImages;
+            activity.zanNum = data.praiseNum;
+            activity.avatarUrls = data.praiseImages;
             activity.isMine = data.isMine;
-            activity.isPraise = data.isPraise;
+            activity.likeStatus = data.isPraise;
 
-            activity.updatePraiseView();
-            activity.refreshComments();
+            activity.updateZanState();
+            activity.updateCommentCount();
         }
     }
 
@@ -40,15 +40,15 @@ class CommentListCallback extends HttpCallback {
         super.onFinish();
         activity.loading = false;
         // Only a refresh has to close the pull header. The flag is reset so the next load appends.
-        if(activity.refreshing) {
-            activity.refreshing = false;
+        if(activity.isRefreshing) {
+            activity.isRefreshing = false;
             activity.pullToRefresh.onRefreshComplete();
         }
-        activity.finishLoading();
+        activity.updateCommentList();
     }
 
     @Override
-    public void onSuccess(Object t) {
-        onCommentsLoaded((SnsCommentData) t);
+    public void onSuccess(SnsCommentData t) {
+        onCommentsLoaded(t);
     }
 }

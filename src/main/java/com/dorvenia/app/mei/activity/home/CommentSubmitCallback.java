@@ -17,8 +17,8 @@ class CommentSubmitCallback extends HttpCallback<String> {
     public void onFinish() {
         super.onFinish();
         // submitDialog may be null when no dialog was shown.
-        if (activity.submitDialog != null) {
-            activity.submitDialog.dismiss();
+        if (activity.waitDialog != null) {
+            activity.waitDialog.dismiss();
         }
     }
 
@@ -26,12 +26,12 @@ class CommentSubmitCallback extends HttpCallback<String> {
     public void onSuccess(String t) {
         // Input, pending comments and reply target are cleared so the next comment starts fresh.
         // Page 0 is reloaded to show the new comment.
-        activity.commentInput.setText("");
-        DairyDetailActivity.loadCommentPage(activity, 0);
+        activity.commentEdit.setText("");
+        activity.refreshComments();
 
-        activity.pendingComments.clear();
+        activity.atUsers.clear();
         DensityUtil.hideKeyboard(activity);
-        activity.replyTarget = null;
+        activity.replyTo = null;
         activity.pullToRefresh.setRefreshing();
     }
 }

@@ -106,6 +106,7 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 	String zanNum="0";
 	String commentNum="0";
 	String likeStatus;
+	String isMine;
 	List<String> avatarUrls=new ArrayList<String>();
 
 	private int commentIndex=0;
@@ -592,7 +593,7 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 			new HttpRequest.RequestBuilder()
 					.url(ApiUrls.PRAISE).params(param)
 					.header("sessionid", UserSession.getInstance().getSessionId())
-					.callback(new PraiseCallback(this, this));
+					.callback(new PraiseResultCallback(this, this));
 		}
 	}
 
@@ -622,7 +623,7 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 				new HttpRequest.RequestBuilder()
 						.url(ApiUrls.SEND_COMMENT).params(param)
 						.header("sessionid", UserSession.getInstance().getSessionId())
-						.callback(new SendCommentCallback(this, this));
+						.callback(new CommentSubmitCallback(this, this));
 			}
 		}
 	}
@@ -645,7 +646,7 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 			new HttpRequest.RequestBuilder()
 					.url(ApiUrls.COLLECT).params(param)
 					.header("sessionid", UserSession.getInstance().getSessionId())
-					.callback(new CollectCallback(this, this));
+					.callback(new FavoriteCallback(this, this));
 		}
 	}
 
@@ -757,7 +758,7 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 		dialog.setOnOperItemClickL(new CommentOperationClickListener(this,comment,dialog));
 	}
 
-	private void deleteComment(final SnsCommentBean comment) {
+	void deleteComment(final SnsCommentBean comment) {
 		if(!loggedIn){
 			UserSession.getInstance().requireLogin(this);
 		}else{

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Receives the news detail request for a DairyDetailActivity and writes the result straight into
  * the activity's fields.
  */
-class DairyDetailLoadCallback extends HttpCallback {
+class DairyDetailLoadCallback extends HttpCallback<DairyNewsDetailBean> {
     final DairyDetailActivity activity;
 
     DairyDetailLoadCallback(DairyDetailActivity activity, Activity context) {
@@ -19,19 +19,19 @@ class DairyDetailLoadCallback extends HttpCallback {
     }
 
     public void onDetailLoaded(DairyNewsDetailBean detail) {
-        // Stored before bindDetail so the bind reads the new bean. loading is cleared before
-        // updateLoadState, which reads it.
+        // Stored before showDetail so the bind reads the new bean. loading is cleared before
+        // refreshComments, which reads it.
         activity.dairyDetail = detail;
-        activity.bindDetail();
+        activity.showDetail();
         activity.loading = false;
-        activity.updateLoadState();
+        activity.refreshComments();
     }
 
     @Override
     public void onRequestFailed(Request request, Exception e) {
         super.onRequestFailed(request, e);
         // On failure the error view offers a retry that reloads the detail.
-        activity.loadingHelper.showError("加载失败，请点击后重试！",
+        activity.statusHelper.showError("加载失败，请点击后重试！",
                 new RetryClickListener(this));
     }
 
@@ -39,11 +39,11 @@ class DairyDetailLoadCallback extends HttpCallback {
     public void onFinish() {
         super.onFinish();
         activity.loading = false;
-        activity.loadingHelper.hide();
+        activity.statusHelper.hide();
     }
 
     @Override
-    public void onSuccess(Object t) {
-        onDetailLoaded((DairyNewsDetailBean) t);
+    public void onSuccess(DairyNewsDetailBean t) {
+        onDetailLoaded(t);
     }
 }

@@ -17,6 +17,6 @@ class DairyScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // getChildAt(0) is the first visible row view, or null when nothing is shown. The
         // controller gets it with its index to work out the title alpha.
-        activity.scrollAlphaController.onScrolled(firstVisibleItem, activity.listView.getChildAt(0));
+        activity.scrollController.onScrolled(firstVisibleItem, activity.listView.getChildAt(0));
     }
 }

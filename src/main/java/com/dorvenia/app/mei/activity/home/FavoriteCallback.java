@@ -16,9 +16,9 @@ class FavoriteCallback extends HttpCallback<String> {
     public void onFinish() {
         super.onFinish();
         // Clears the busy flag and dialog on finish, whether the request succeeded or failed.
-        activity.loading = false;
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
+        activity.isCollecting = false;
+        if (activity.waitDialog != null) {
+            activity.waitDialog.dismiss();
         }
     }
 
@@ -26,11 +26,11 @@ class FavoriteCallback extends HttpCallback<String> {
     public void onSuccess(String response) {
         // The local favourite state flips only after the server confirms, then the icons are
         // redrawn.
-        if (activity.favorited) {
-            activity.favorited = false;
+        if (activity.isCollected) {
+            activity.isCollected = false;
         } else {
-            activity.favorited = true;
+            activity.isCollected = true;
         }
-        activity.updateFavoriteState();
+        activity.updateCollectState();
     }
 }

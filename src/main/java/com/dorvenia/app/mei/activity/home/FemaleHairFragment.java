@@ -61,7 +61,7 @@ public class FemaleHairFragment extends BaseFragment {
 	/**
 	 * Appends without clearing, so a second load would add the same entries twice.
 	 */
-	private void addFemaleItems(List<HairTypeBean> items) {
+	void addFemaleItems(List<HairTypeBean> items) {
 		for(HairTypeBean item:items){
 			if("0".equals(item.sex)){
 				hairTypes.add(item);

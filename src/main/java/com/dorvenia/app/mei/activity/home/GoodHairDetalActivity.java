@@ -75,7 +75,7 @@ public class GoodHairDetalActivity extends BaseViewActivity {
         adapter.setOnLikeClickListener(new GoodHairAdapterListener(this));
     }
 
-    private void collectImageUrls(List<GoodHairBean> list) {
+    void collectImageUrls(List<GoodHairBean> list) {
         for (GoodHairBean imageBean : list) {
             imageUrls.add(ApiUrls.buildUrl(imageBean.url));
         }

@@ -5,7 +5,7 @@ import com.squareup.okhttp.Request;
 
 import java.util.List;
 
-class GoodHairListCallback extends GoodHairDetalActivity.ListLoadCallback {
+class GoodHairListCallback extends GoodHairDetalActivity.ListLoadCallback<List<GoodHairBean>> {
     final GoodHairDetalActivity activity;
 
     GoodHairListCallback(GoodHairDetalActivity activity) {
@@ -22,7 +22,7 @@ class GoodHairListCallback extends GoodHairDetalActivity.ListLoadCallback {
             return;
         }
         this.activity.hairImages.addAll(models);
-        GoodHairDetalActivity.bindHairImages(this.activity, this.activity.hairImages);
+        this.activity.collectImageUrls(this.activity.hairImages);
         this.activity.adapter.notifyDataSetChanged();
     }
 
@@ -39,7 +39,7 @@ class GoodHairListCallback extends GoodHairDetalActivity.ListLoadCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
-        onGoodHairListLoaded((List<GoodHairBean>) t);
+    public void onSuccess(List<GoodHairBean> t) {
+        onGoodHairListLoaded(t);
     }
 }

@@ -20,7 +20,7 @@ class HairItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HairTypeBean type = (HairTypeBean) this.fragment.adapter.getItem(position);
+        HairTypeBean type = (HairTypeBean) this.fragment.hairAdapter.getItem(position);
         Intent intent = new Intent(this.fragment.getActivity(), GoodHairDetalActivity.class);
         intent.putExtra("id", type.hairStyleId);
         intent.putExtra("name", type.name);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Loads the hair type list into FemaleHairFragment.
  */
-class HairListCallback extends FemaleHairFragment.HairRequestCallback {
+class HairListCallback extends FemaleHairFragment.HairRequestCallback<List<HairTypeBean>> {
     final FemaleHairFragment fragment;
 
     HairListCallback(FemaleHairFragment fragment) {
@@ -21,7 +21,7 @@ class HairListCallback extends FemaleHairFragment.HairRequestCallback {
         LogUtil.info("wplog", "initData() onResponse response:" + models);
         // A null or empty list leaves the hair types already bound unchanged.
         if (models != null && models.size() > 0) {
-            FemaleHairFragment.bindHairTypes(this.fragment, models);
+            this.fragment.addFemaleItems(models);
         }
         this.fragment.hairTypes.size();
     }
@@ -39,7 +39,7 @@ class HairListCallback extends FemaleHairFragment.HairRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
-        onHairListLoaded((List<HairTypeBean>) t);
+    public void onSuccess(List<HairTypeBean> t) {
+        onHairListLoaded(t);
     }
 }

@@ -77,7 +77,7 @@ public class MaleHairFragment extends BaseFragment {
         Map<String, String> params = RequestParams.create();
         params.put("more", "1");
         new HttpRequest.Builder().url(ApiUrls.HAIR_TYPE_LIST).params(params).execute(
-                new HairTypeLoadCallback() {
+                new HairTypeLoadCallback<List<HairTypeBean>>() {
                     @Override
                     public void onCodeError(int code, String msg) {
                         LogUtil.info("wplog", "initData() onCodeError code:" + code + " + msg:" + msg);
@@ -99,10 +99,8 @@ public class MaleHairFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(Object response) {
-                        // The cast is unchecked. The elements are only used as HairTypeBean inside
-                        // showMaleTypes.
-                        onHairTypesLoaded((List) response);
+                    public void onSuccess(List<HairTypeBean> response) {
+                        onHairTypesLoaded(response);
                     }
                 });
     }

@@ -27,7 +27,7 @@ class PraiseResultCallback extends HttpCallback<String> {
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.likeButton.setEnabled(true);
+        activity.zanIcon.setEnabled(true);
     }
 
     @Override
@@ -41,20 +41,20 @@ class PraiseResultCallback extends HttpCallback<String> {
             // 5 to 6, means a like was added; an equal or lower count means unliked. Both values
             // must be integer strings.
             if (Integer.parseInt(praiseNum) > Integer
-                    .parseInt(activity.praiseNum)) {
-                activity.likeButton.setImageResource(R.drawable.ico_like_checked);
-                activity.likeButton.startAnimation(DensityUtil
+                    .parseInt(activity.zanNum)) {
+                activity.zanIcon.setImageResource(R.drawable.ico_like_checked);
+                activity.zanIcon.startAnimation(DensityUtil
                         .likeAnimation());
-                activity.isPraise = "1";
+                activity.likeStatus = "1";
                 // The user's avatar goes to the front of the list at most once, and unliking
                 // removes it.
-                if (!activity.praiseImages.contains(headUrl))
-                    activity.praiseImages.add(0, headUrl);
+                if (!activity.avatarUrls.contains(headUrl))
+                    activity.avatarUrls.add(0, headUrl);
             } else {
-                activity.likeButton.setImageResource(R.drawable.ico_like_unchecked);
-                activity.isPraise = "0";
-                if (activity.praiseImages.contains(headUrl))
-                    activity.praiseImages.remove(headUrl);
+                activity.zanIcon.setImageResource(R.drawable.ico_like_unchecked);
+                activity.likeStatus = "0";
+                if (activity.avatarUrls.contains(headUrl))
+                    activity.avatarUrls.remove(headUrl);
             }
             // The cached news item gets the new count too, so its list shows it. This is skipped
             // when the news isn't cached.
@@ -65,8 +65,8 @@ class PraiseResultCallback extends HttpCallback<String> {
                 DailyNewsCache.getInstance().notifyAdapter();
             }
             // Assigned only after the comparison above, which needs the old count.
-            activity.praiseNum = praiseNum;
-            activity.updatePraiseView();
+            activity.zanNum = praiseNum;
+            activity.updateZanState();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,8 +23,8 @@ class ReplyLengthWatcher implements TextWatcher {
         String contentNoSpace = s.toString().trim();
         if (contentNoSpace.length() > 140) {
             String text = contentNoSpace.substring(0, 140);
-            activity.replyEdit.setText(text);
-            activity.replyEdit.setSelection(text.length());
+            activity.commentEdit.setText(text);
+            activity.commentEdit.setSelection(text.length());
             activity.showToast("最多只能回复140个字哦~");
         }
     }

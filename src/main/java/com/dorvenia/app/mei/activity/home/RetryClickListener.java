@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.callback.activity.reloadDetail();
+        this.callback.activity.loadDairyDetail();
     }
 }

@@ -15,44 +15,40 @@ class TitleAlphaListener implements ScrollAlphaController.ScrollAlphaListener {
     @Override
     public void onAlphaChanged(float alpha) {
         // Stored so the other callbacks and the activity share the same title alpha.
-        activity.titleAlpha = alpha;
+        activity.alpha = alpha;
         // #00ffffff is fully transparent white, so the bar and divider disappear over the header.
-        activity.titleBar.setBackgroundColor(Color.parseColor("#00ffffff"));
-        activity.titleText.setAlpha(alpha);
-        activity.titleDivider.setBackgroundColor(Color.parseColor("#00ffffff"));
+        activity.titleLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
+        activity.titleLabel.setAlpha(alpha);
+        activity.titleLine.setBackgroundColor(Color.parseColor("#00ffffff"));
         // Icons are chosen by favourite state so they match after each scroll change.
-        if (activity.favorited) {
-            activity.favoriteSlideIcon.setImageResource(R.drawable.btn_store_favorites_red_slide);
-            activity.favoriteIcon.setImageResource(R.drawable.btn_store_favorite_red);
+        if (activity.isCollected) {
+            activity.collectIcon.setImageResource(R.drawable.btn_store_favorites_red_slide);
+            activity.collectIcon1.setImageResource(R.drawable.btn_store_favorite_red);
         } else {
-            activity.favoriteSlideIcon.setImageResource(R.drawable.btn_store_favorites_slide);
-            activity.favoriteIcon.setImageResource(R.drawable.btn_store_favorite);
+            activity.collectIcon.setImageResource(R.drawable.btn_store_favorites_slide);
+            activity.collectIcon1.setImageResource(R.drawable.btn_store_favorite);
         }
-        // The share icon fades opposite to the title: title alpha 0.3 gives share 0.7.
-        activity.shareIcon.setAlpha(1 - activity.titleAlpha);
     }
 
     @Override
     public void onColorChanged(float newAlpha, String colorHex) {
-        activity.titleAlpha = newAlpha;
-        activity.titleText.setAlpha(activity.titleAlpha);
+        activity.alpha = newAlpha;
+        activity.titleLabel.setAlpha(activity.alpha);
         // colorHex must be two hex digits to form #AARRGGBB. For example, "80" gives "#80ffffff",
         // half-transparent white. The divider uses the same alpha over grey.
-        activity.titleBar.setBackgroundColor(Color.parseColor("#" + colorHex + "ffffff"));
-        activity.titleDivider.setBackgroundColor(Color.parseColor("#" + colorHex + "d7d7d7"));
+        activity.titleLayout.setBackgroundColor(Color.parseColor("#" + colorHex + "ffffff"));
+        activity.titleLine.setBackgroundColor(Color.parseColor("#" + colorHex + "d7d7d7"));
 
-        activity.favoriteIcon.setAlpha(activity.titleAlpha);
-        activity.shareIcon.setAlpha(1 - activity.titleAlpha);
+        activity.collectIcon1.setAlpha(activity.alpha);
     }
 
     @Override
     public void onAlphaReset(float newAlpha) {
-        activity.titleAlpha = newAlpha;
+        activity.alpha = newAlpha;
         // Fixed alpha e6 (230/255, about 90% opaque) white bar with an opaque grey divider.
-        activity.titleBar.setBackgroundColor(Color.parseColor("#e6ffffff"));
-        activity.titleDivider.setBackgroundColor(Color.parseColor("#d7d7d7"));
-        activity.titleText.setAlpha(activity.titleAlpha);
-        activity.favoriteIcon.setAlpha(activity.titleAlpha);
-        activity.shareIcon.setAlpha(1 - activity.titleAlpha);
+        activity.titleLayout.setBackgroundColor(Color.parseColor("#e6ffffff"));
+        activity.titleLine.setBackgroundColor(Color.parseColor("#d7d7d7"));
+        activity.titleLabel.setAlpha(activity.alpha);
+        activity.collectIcon1.setAlpha(activity.alpha);
     }
 }

@@ -84,7 +84,7 @@ public class MyOrderActivity extends BaseActivity {
      * Orders with orderType "0" go to the new list. Anything else, including null, goes to
      * history. Both lists grow across calls.
      */
-    private void addOrders(List<MyOrderBean> orders) {
+    void addOrders(List<MyOrderBean> orders) {
 
         for (MyOrderBean orderBean : orders) {
             if ("0".equals(orderBean.orderType)) {
@@ -97,6 +97,7 @@ public class MyOrderActivity extends BaseActivity {
         // A section with no orders hides both its list and its header flag.
         if (newOrders.size() > 0) {
             newOrderAdapter.setItems(newOrders);
+            newOrderList.setVisibility(View.VISIBLE);
             newOrderFlag.setVisibility(View.VISIBLE);
         } else {
             newOrderList.setVisibility(View.GONE);
@@ -105,6 +106,7 @@ public class MyOrderActivity extends BaseActivity {
 
         if (hisOrders.size() > 0) {
             hisOrderAdapter.setItems(hisOrders);
+            hisOrderList.setVisibility(View.VISIBLE);
             hisOrderFlag.setVisibility(View.VISIBLE);
         } else {
             hisOrderList.setVisibility(View.GONE);

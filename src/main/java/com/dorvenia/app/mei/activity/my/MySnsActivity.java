@@ -94,14 +94,13 @@ public class MySnsActivity extends BasePullListViewActivity {
         add.setImageResource(R.drawable.icon_camera_new);
         add.setOnClickListener(new MySnsSendClickListener(this));
         moreLayout.addView(add);
-
-        // Registered under "mySns" so the shared list and adapter can be updated elsewhere.
-        // onDestroy must unregister the same key.
-        SnsCache.getInstance().register("mySns", snsList, adapter);
     }
 
     @Override
     protected void onFirstLoad() {
+        // Registered under "mySns" (once the adapter exists) so the shared list and adapter can
+        // be updated elsewhere. onDestroy must unregister the same key.
+        SnsCache.getInstance().register("mySns", snsList, adapter);
         loadState.showLoadingDefault();
         loadSnsList();
     }
@@ -145,7 +144,7 @@ public class MySnsActivity extends BasePullListViewActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A 1007 result carrying isNeedUpdate=true refreshes the list and skips the switch below.
-        if (requestCode == 1007 && requestCode == 1007 && data != null
+        if (requestCode == 1007 && resultCode == 1007 && data != null
                 && data.getBooleanExtra("isNeedUpdate", false)) {
             onRefresh();
             return;

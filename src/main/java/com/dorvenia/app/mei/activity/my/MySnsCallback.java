@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the user's own posts. When initialized is set, the load counts as a refresh.
  */
-class MySnsCallback extends HttpCallback {
+class MySnsCallback extends HttpCallback<List<SnsBean>> {
     final MySnsActivity owner;
 
     MySnsCallback(MySnsActivity owner, Activity activity) {
@@ -36,9 +36,7 @@ class MySnsCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        // Unchecked cast. The result must be a List of SnsBean.
-        List<SnsBean> newSnsList = (List<SnsBean>) result;
+    public void onSuccess(List<SnsBean> newSnsList) {
         onListLoaded(newSnsList);
     }
 

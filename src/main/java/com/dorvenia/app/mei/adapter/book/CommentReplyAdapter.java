@@ -88,6 +88,7 @@ public class CommentReplyAdapter extends BaseListAdapter<MyNodeCommentsBean> {
 		String answerId = replyComment.answerId;
 		// 回复的是否是我自己的评论
 		String isMy = replyComment.isMy;
+		convertView.setOnClickListener(new ReplyRowClickListener(this, id, answerId, isMy));
 		return convertView;
 	}
 
@@ -118,7 +119,7 @@ public class CommentReplyAdapter extends BaseListAdapter<MyNodeCommentsBean> {
 	/**
 	 * 展示删除Tips
 	 */
-	private void showDeletePopup(View anchor) {
+	void showDeletePopup(View anchor) {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.view_delete_pop_window, null);
 		((TextView) contentView.findViewById(R.id.tv_ok)).setOnClickListener(new DeleteConfirmListener(this));
 		// The last argument makes the popup focusable, so it takes focus while shown.

@@ -162,8 +162,8 @@ public class MyCollectionDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onLoginCancelled() {
-		super.onLoginCancelled();
+	public void onLoginRequired() {
+		super.onLoginRequired();
 		finish();
 	}
 

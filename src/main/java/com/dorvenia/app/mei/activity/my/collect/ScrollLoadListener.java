@@ -16,11 +16,11 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 			// 完全空闲 加载下一页
 			if ("0"
-					.endsWith(activity.type)) {
+					.equals(activity.type)) {
 				// The offset equals the rows already loaded, so 10 loaded rows send index 10.
 				activity.pageIndex = activity.shopList.size();
 			} else if ("1"
-					.endsWith(activity.type)) {
+					.equals(activity.type)) {
 				activity.pageIndex = activity.barberList.size();
 			} else {
 				activity.pageIndex = activity.dairyList.size();

@@ -40,6 +40,7 @@ class UpdateDefaultBarberCallback extends MyCollectionDetailActivity.LoadingCall
 		if (type.equals("1")) {
 			// On add, the response body is used as the selected barber id.
 			activity.barberAdapter.setSelectedBarberId(response);
+			activity.favoriteBarberId = response;
 			activity.saveDefaultBarber(bean);
 		} else {
 			activity.barberAdapter.setSelectedBarberId("");

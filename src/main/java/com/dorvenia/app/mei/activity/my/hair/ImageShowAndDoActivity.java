@@ -91,7 +91,7 @@ public class ImageShowAndDoActivity extends BaseActivity {
 	 */
 	ArrayList<String> imageUrls = new ArrayList<String>();
 
-	String imageName;
+	String lastImageName;
 
 	private Bundle extras;
 	private String recordId;// 试发记录id
@@ -115,7 +115,7 @@ public class ImageShowAndDoActivity extends BaseActivity {
 			if (loadingDialog == null) {
 				loadingDialog = WaitDialogUtil.showWaitDialog(
 						ImageShowAndDoActivity.this, "请稍后...",
-						new LoadingCancelListener(this), false, null);
+						new DialogCallback(this), false, null);
 			} else {
 				loadingDialog.show();
 			}
@@ -143,6 +143,7 @@ public class ImageShowAndDoActivity extends BaseActivity {
 	 * Each page is a plain inflated view, and that view also serves as the page's key object.
 	 */
 	public class PhotoAdapter extends PagerAdapter {
+		final ImageShowAndDoActivity outerActivity = ImageShowAndDoActivity.this;
 
 		@Override
 		public int getCount() {

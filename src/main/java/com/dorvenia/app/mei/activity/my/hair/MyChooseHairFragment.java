@@ -62,7 +62,7 @@ public class MyChooseHairFragment extends BaseFragment {
 		loadHairs();
 	}
 
-	private void openImageViewer(int position) {
+	void openImageViewer(int position) {
 		Intent intent = new Intent(getActivity(), ImageShowAndDoActivity.class);
 		intent.putExtra("position", position);
 		// 2 is the viewer's collect type, which reads "datas" as a list of MyHairCollectBean.
@@ -117,7 +117,7 @@ public class MyChooseHairFragment extends BaseFragment {
 		}
 	}
 
-	final void loadError() {
+	final void showLoadError() {
 		statusView.stopLoading();
 		statusView.showFail("发生错误，请点击重试！", new RefreshClickListener(this));
 	}

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Loads the collected DUANG hairs and applies the reply to the fragment's list and status views.
  */
-class MyDuangHairCallback extends HttpCallback {
+class MyDuangHairCallback extends HttpCallback<List<MyDuanHairBean>> {
 
     final MyDuangHairFragment fragment;
 
@@ -74,7 +74,7 @@ class MyDuangHairCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<MyDuanHairBean> response) {
         showData((List) response);
     }
 }

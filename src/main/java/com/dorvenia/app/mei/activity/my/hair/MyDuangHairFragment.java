@@ -57,7 +57,7 @@ public class MyDuangHairFragment extends BaseFragment {
 		reload();
 	}
 
-	private void openImageViewer(int position) {
+	void openImageViewer(int position) {
 		Intent intent = new Intent(getActivity(), ImageShowAndDoActivity.class);
 		intent.putExtra("position", position);
 		// 4 is the viewer's DUANG type. It reads "datas" as MyDuanHairBean and shows share and
@@ -97,7 +97,7 @@ public class MyDuangHairFragment extends BaseFragment {
 				.execute(new MyDuangHairCallback(this, getActivity()));
 	}
 
-	protected void loadError() {
+	void showLoadError() {
 		statusView.stopLoading();
 		statusView.showFail("发生错误，请点击重试！", new ReloadClickListener(this));
 	}

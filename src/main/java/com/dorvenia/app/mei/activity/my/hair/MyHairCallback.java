@@ -11,7 +11,7 @@ import com.squareup.okhttp.Request;
 
 import java.util.List;
 
-class MyHairCallback extends MyChooseHairFragment.HairLoadCallback {
+class MyHairCallback extends MyChooseHairFragment.HairLoadCallback<List<MyHairCollectBean>> {
 
     final MyChooseHairFragment fragment;
 
@@ -61,7 +61,7 @@ class MyHairCallback extends MyChooseHairFragment.HairLoadCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<MyHairCollectBean> response) {
         showData((List) response);
     }
 }

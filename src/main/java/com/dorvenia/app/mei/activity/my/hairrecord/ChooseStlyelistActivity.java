@@ -84,6 +84,10 @@ public class ChooseStlyelistActivity extends BaseActivity implements View.OnClic
      */
     private void confirmSelection() {
         int selectedPosition = adapter.getSelectedPosition();
+        if (selectedPosition < 0) { // nothing chosen: close as back does
+            finish();
+            return;
+        }
         CollectionsBarberBean bean = adapter.getItem(selectedPosition);
         Intent intent = new Intent();
         intent.putExtra("barberId", bean.barberId);

@@ -15,7 +15,7 @@ class StyleItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Subtracts one, so list row 1 selects adapter item 0 and row 3 selects item 2.
-		activity.adapter.selectItem(position - 1);
+		activity.adapter.setSelectedPosition(position - 1);
 	}
 
 }

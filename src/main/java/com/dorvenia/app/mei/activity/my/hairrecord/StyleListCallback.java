@@ -12,7 +12,7 @@ import java.util.List;
  * Fills ChooseStlyelistActivity's list with collected barbers. On code 1400 it clears the stored
  * login and asks for login.
  */
-class StyleListCallback extends ChooseStlyelistActivity.ListLoadingCallback {
+class StyleListCallback extends ChooseStlyelistActivity.ListLoadingCallback<List<CollectionsBarberBean>> {
 
 	final ChooseStlyelistActivity activity;
 	
@@ -35,10 +35,8 @@ class StyleListCallback extends ChooseStlyelistActivity.ListLoadingCallback {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(Object result) {
-		// Unchecked cast: result must be a List, and its element types are not checked here.
+	public void onSuccess(List<CollectionsBarberBean> result) {
 		showBarbers((List<CollectionsBarberBean>) result);
 	}
 	

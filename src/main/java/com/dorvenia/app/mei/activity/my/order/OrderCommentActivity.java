@@ -283,13 +283,13 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
         ImageView deleteImage = (ImageView) view.findViewById(R.id.iv_delete);
         ImageLoader.getInstance().displayImage(pathUri, picImage, imageOptions, null);
         deleteImage.setOnClickListener(
-                new ImageDeleteClickListener(
+                new CommentRemoveListener(
                         this,
                         pathUri,
                         realPath,
                         view));
         picImage.setOnClickListener(
-                new ImagePreviewClickListener(
+                new CommentTagClickListener(
                         this,
                         pathUri));
         // Both lists are appended together, so entry i of imageUrls is always the URI form of
@@ -299,7 +299,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
         imagesLayout.addView(view);
     }
 
-    private void previewImage(String url) {
+    void previewImage(String url) {
         // The raw cast relies on imageUrls being created as an ArrayList; any other List type here
         // would throw ClassCastException.
         IntentNavigator.openImagePreview(this, url, (ArrayList) imageUrls, true);

@@ -184,24 +184,24 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		LogUtil.info("wplog", "orderType:" + orderType);
 		// cancelType "0" keeps the action button. Its label follows orderType: "0" allows
 		// cancelling, "1" is already rated and disabled, "2" allows commenting.
-		if ("0".endsWith(cancelType)) {
-			if ("0".endsWith(orderType)) {
+		if ("0".equals(cancelType)) {
+			if ("0".equals(orderType)) {
 				commitText.setEnabled(true);
 				commitText.setText("取消订单");
-			} else if ("1".endsWith(orderType)) {
+			} else if ("1".equals(orderType)) {
 				commitText.setEnabled(false);
 				commitText.setText("已评价");
-			} else if ("2".endsWith(orderType)) {
+			} else if ("2".equals(orderType)) {
 				commitText.setEnabled(true);
 				commitText.setText("点评");
 			}
 
-		} else if ("1".endsWith(cancelType)) {
+		} else if ("1".equals(cancelType)) {
 			privateMessageText.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 			cancelLayout.setVisibility(View.VISIBLE);
 
-		} else if ("2".endsWith(cancelType)) {
+		} else if ("2".equals(cancelType)) {
 			privateMessageText.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 			cancelLayout.setVisibility(View.VISIBLE);
@@ -275,15 +275,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		case R.id.tv_comit:
 			// Mirrors the labels set in applyOrderStatus, so a disabled or rated order does
 			// nothing here.
-			if ("0".endsWith(cancelType)) {
-				if ("0".endsWith(orderType)) {
+			if ("0".equals(cancelType)) {
+				if ("0".equals(orderType)) {
 					MaterialDialog dialog = new MaterialDialog(this);
 					dialog.setTitle("删除提醒");
 					dialog.content("您确定取消该订单？");
 					dialog.btnText("确定", "取消");
 					dialog.setOnBtnClickL(new CancelOrderClickListener(this, dialog), null);
 					dialog.show();
-				} else if ("2".endsWith(orderType)) {
+				} else if ("2".equals(orderType)) {
 					openCommentPage();
 				}
 			}

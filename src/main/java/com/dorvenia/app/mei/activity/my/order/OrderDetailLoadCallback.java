@@ -8,7 +8,7 @@ import com.dorvenia.app.mei.net.callback.HttpCallback;
 /**
  * Loads an order by id into OrderDetailActivity.
  */
-class OrderDetailLoadCallback extends HttpCallback {
+class OrderDetailLoadCallback extends HttpCallback<MyOrderBean> {
 
 	final OrderDetailActivity activity;
 	
@@ -39,7 +39,7 @@ class OrderDetailLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object t) {
+	public void onSuccess(MyOrderBean t) {
 		MyOrderBean bean = (MyOrderBean) t;
 		applyOrder(bean);
 	}
