@@ -33,10 +33,16 @@ public class TimeSlotAdapter extends BaseListAdapter<String>{
 	}
 	
 	/**
-	 * The toggle is done in getView, each time the row at selectedPosition is drawn, not here.
+	 * Toggles the row here, once per tap: getView runs several times per drawing (GridView
+	 * measures its first row too), so it only paints the state.
 	 */
 	public void setSelectedPosition(int selectedPosition){
 		this.selectedPosition=selectedPosition;
+		if (selectedItems.indexOfKey(selectedPosition)>-1) {
+			selectedItems.delete(selectedPosition);
+		}else if (selectedPosition<items.size()) {
+			selectedItems.put(selectedPosition, items.get(selectedPosition));
+		}
 		notifyDataSetChanged();
 	}
 
@@ -51,15 +57,10 @@ public class TimeSlotAdapter extends BaseListAdapter<String>{
 		
 		String name=items.get(position);
 		textView.setText(name);
-		// Rows other than selectedPosition keep whatever background their recycled view last had.
-		if (selectedPosition==position) {
-			if (selectedItems.indexOfKey(position)>-1) {
-				selectedItems.delete(position);
-				layout.setBackground(context.getResources().getDrawable(R.drawable.book_nomal_background));
-			}else {
-				selectedItems.put(position, name);
-				layout.setBackground(context.getResources().getDrawable(R.drawable.book_ok_background));
-			}
+		if (selectedItems.indexOfKey(position)>-1) {
+			layout.setBackground(context.getResources().getDrawable(R.drawable.book_ok_background));
+		}else {
+			layout.setBackground(context.getResources().getDrawable(R.drawable.book_nomal_background));
 		}
 		textView.setTextColor(context.getResources().getColor(R.color.grayb2b2));
 		return convertView;
