@@ -69,7 +69,7 @@ public class UpdateNickOrSignActivity extends BaseActivity {
 	 * key is the profile field name sent as the only parameter. The account and username are read
 	 * now and passed along to the callback.
 	 */
-	private void updateProfile(final String key, final String value) {
+	void updateProfile(final String key, final String value) {
 
 		String sessionId = LoginPrefs.getInstance(this).getSessionId();
 		final String account = LoginPrefs.getInstance(this).getAccount();

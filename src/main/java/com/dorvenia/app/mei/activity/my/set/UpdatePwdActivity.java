@@ -72,7 +72,7 @@ public class UpdatePwdActivity extends BaseActivity {
 		startCountdown();
 	}
 	
-	private void resetPassword(String account, String password) {
+	void resetPassword(String account, String password) {
 		Map<String, String> params = RequestParams.create();
 		params.put("account", account);
 		params.put("password", password);
@@ -93,7 +93,7 @@ public class UpdatePwdActivity extends BaseActivity {
 			.enqueue(new UpdatePwdSendCodeCallback(this));
 	}
 	
-	private void updateCodeButton(boolean enable) {
+	void updateCodeButton(boolean enable) {
 		if (enable) {
 			// Re-enables only when no countdown is in progress (at or below 0, or at or above 60).
 			// Disabling always applies.

@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         loadLoginUser();
         initViews();
         setListeners();
-        if (isLoggedIn) {
+        if (loggedIn) {
             refreshUserInfo();
         } else {
             // Not logged in: the fields stay empty until onLoginStateChanged(true) fills them.
@@ -378,7 +378,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 修改单项用户资料
      */
-    void updateUserInfo(String key, String value) {
+    void updateInfo(String key, String value) {
         // Sends one field per request; the key is passed on so the callback knows which field
         // changed.
         String sessionId = LoginPrefs.getInstance(this).getSessionId();
@@ -388,7 +388,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .url(ApiUrls.UPDATE_USER_INFO_URL)
                 .params(params)
                 .addHeader("sessionid", sessionId)
-                .post(new UpdateUserInfoCallback(this, key));
+                .post(new UserInfoUpdateCallback(this, key));
     }
 
     private void handleCropResult(Intent data) {
