@@ -82,6 +82,13 @@ class Routes {
         r.put("/sns/mine", Mine::mySns);
         r.put("/friend/fans", Mine::fans);
         r.put("/friend/focus", Mine::focuses);
+        // settings and inbox: profile, head image, binding, feedback, message box (Settings)
+        r.put("/user/update", Settings::update);
+        r.put("/user/head_image", Settings::headImage);
+        r.put("/user/bind", Settings::bind);
+        r.put("/user/unbind", Settings::unbind);
+        r.put("/user/feedback", Settings::feedback);
+        r.put("/message/box", Settings::box);
         // WeChat's web API (HttpClient rewrites https://api.weixin.qq.com to the backend)
         r.put("/sns/oauth2/access_token", Accounts::wechatAccessToken);
         r.put("/sns/userinfo", Accounts::wechatUserInfo);

@@ -257,6 +257,17 @@ public class CoreJobsTest extends BackendTest {
     }
 
     @Test
+    public void K7_aTokenTheChatServerRefusesLeavesChatDisconnected() throws Exception {
+        UserLoginBean bean = loggedIn();
+        bean.rong_token = "not-a-token";
+        SharedPrefsManager.getInstance().saveObject(bean);
+        RongConnector.connected = false;
+        openMain();
+        app.step("wait 600");
+        assertFalse(RongConnector.connected);
+    }
+
+    @Test
     public void K8_imageViewerCountsPagesAndClosesOnTap() throws Exception {
         MainActivity main = openMain();
         ArrayList<String> full = new ArrayList<String>(), small = new ArrayList<String>();

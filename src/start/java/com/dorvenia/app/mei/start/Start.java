@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +41,11 @@ import java.util.Map;
 
 /**
  * The start (README "Start"), not a test: runs the app under Robolectric from the manifest's
- * MAIN/LAUNCHER intent against the backend stand-in (started by BackendTest), follows the activities it opens, prints each
- * shown screen with its visible texts and writes a PNG of it under target/start. Steps come from
- * -Dscript (a file, or steps separated by ';'): tap ID [N], type ID TEXT, page ID N, back,
- * wait MS, show, launch (the app again, from the launcher). Tests use the same driver (launch, step, top) without the PNGs.
+ * MAIN/LAUNCHER intent against the backend stand-in (started by BackendTest), follows the
+ * activities it opens, prints each shown screen with its visible texts and writes a PNG of it
+ * under target/start. Steps come from -Dscript (a file, or steps separated by ';'): tap ID [N],
+ * type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher).
+ * CoreJobsTest drives the app through the same methods (launch, open, step, top), without PNGs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -273,7 +275,7 @@ public class Start extends BackendTest {
     }
 
     private void print(View v, String indent) {
-        if (!v.isShown()) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Pair;
@@ -25,7 +24,6 @@ import com.squareup.okhttp.Request;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +33,6 @@ import java.util.List;
 import java.util.Map;
 
 /** The network layer's rules, through real HTTP to the backend stand-in. */
-@Config(application = Application.class)
 public class HttpRequestTest extends BackendTest {
     final List<String> events = new ArrayList<String>();
     Object data;

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dorvenia.app.mei.entity.UserLoginBean;
+import com.dorvenia.app.mei.follow.UserSession;
 import com.dorvenia.app.mei.net.HttpClient;
+import com.dorvenia.app.mei.storage.SharedPrefsManager;
+import com.dorvenia.app.mei.util.Base64Util;
 import com.dorvenia.app.mei.util.LoginPrefs;
 import com.dorvenia.backend.Accounts;
 import com.dorvenia.backend.Backend;
@@ -54,13 +57,19 @@ public abstract class BackendTest {
 
     /**
      * Logs a seeded user in on the backend and stores the session the way the app's login does
-     * (LoginSuccessCallback: LoginPrefs.saveLogin). Returns the login bean.
+     * (LoginSuccessCallback: LoginPrefs, then the bean with its password in Base64), then loads it
+     * into UserSession as MyFragment does. Returns the login bean as the server sent it.
      */
     public static UserLoginBean login(String account) {
         UserLoginBean bean = new Gson().fromJson(Accounts.loginBean(backend.store,
                 backend.store.findBy("users", "account", account)), UserLoginBean.class);
         LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).saveLogin(bean.name,
                 bean.account, bean.sessionid, bean.password);
+        String password = bean.password;
+        bean.password = Base64Util.encode(password);
+        SharedPrefsManager.getInstance().saveObject(bean);
+        bean.password = password;
+        UserSession.getInstance().loadSession(RuntimeEnvironment.getApplication());
         return bean;
     }
 }

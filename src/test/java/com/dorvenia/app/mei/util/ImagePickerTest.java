@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MeiApplication compiles
 public class ImagePickerTest {
 
     @Test

@@ -2,6 +2,7 @@ package com.dorvenia.app.mei.activity.my;
 
 import android.widget.BaseAdapter;
 
+import com.dorvenia.app.mei.R;
 import com.dorvenia.app.mei.activity.BasePullListViewActivity;
 import com.dorvenia.app.mei.activity.my.message.AtMineActivity;
 import com.dorvenia.app.mei.activity.my.message.CommentActivity;
@@ -48,6 +49,13 @@ public class MyMessageActivity extends BasePullListViewActivity {
     }
     
     private void clearConversations(){
+        // The same four inbox rows as ConversationListActivity.initAlters; each id is its row's
+        // position in openMessageType.
+        messageList.clear();
+        messageList.add(new MessageAlterBean(R.drawable.icon_comment_new, "评论", "0", "0"));
+        messageList.add(new MessageAlterBean(R.drawable.icon_nice, "赞", "", "1"));
+        messageList.add(new MessageAlterBean(R.drawable.icon_at, "@我的", "", "2"));
+        messageList.add(new MessageAlterBean(R.drawable.icon_notice, "通知", "", "3"));
     }
 
     // ----------------------------------------

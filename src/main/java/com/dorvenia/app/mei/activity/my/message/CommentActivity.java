@@ -344,8 +344,7 @@ public class CommentActivity extends BasePullEngineActivity implements View.OnLa
     @Override
     protected void onStop() {
         super.onStop();
-        PushCountManager.getInstance().removeCommentListener(messageListener);
-        messageListener = null;
+        unregisterListener();
     }
 
 }

@@ -451,6 +451,8 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 		// Consumed once: the label is updated and the flag cleared so later resumes do not repeat
 		// it.
 		if (weixinBindDone) {
+			// The WeChat screen stored the binding; the state and bean are read again from it.
+			loadBindStates();
 			weixinStatus.setText("解除绑定");
 			weixinBindDone = false;
 		}

@@ -13,7 +13,7 @@ import com.dorvenia.app.mei.util.LoginPrefs;
 import com.dorvenia.app.mei.util.cache.RongUserInfoCache;
 import com.squareup.okhttp.Request;
 
-class LoginCallback extends UpdatePwdActivity.PwdRequestCallback {
+class LoginCallback extends UpdatePwdActivity.PwdRequestCallback<UserLoginBean> {
     final UpdatePwdActivity activity;
 
     LoginCallback(UpdatePwdActivity activity) {
@@ -48,7 +48,7 @@ class LoginCallback extends UpdatePwdActivity.PwdRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        saveLoginInfo((UserLoginBean) result);
+    public void onSuccess(UserLoginBean result) {
+        saveLoginInfo(result);
     }
 }
