@@ -124,6 +124,7 @@ public class SearchHistoryHelper extends SQLiteOpenHelper {
 			isExists = true;
 		}
 		cursor.close();
+		database.close();
 		
 		return isExists;
 	}

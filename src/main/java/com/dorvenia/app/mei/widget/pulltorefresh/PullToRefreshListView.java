@@ -2,6 +2,7 @@ package com.dorvenia.app.mei.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -24,6 +25,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 			}
 		};
 		listView.setId(android.R.id.list);
+		// As in the pull-to-refresh library, the list's first row is the (empty) header frame, so
+		// item clicks report the adapter index plus one.
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 }

@@ -156,10 +156,10 @@ public class BookingJobsTest extends BackendTest {
         BarberListActivity a = open(BarberListActivity.class, new Intent().putExtra("barbersBeans",
                 (Serializable) new ArrayList<BarbersBean>(Arrays.asList(barber("b1", "Tony"), barber("b2", "Kevin")))));
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.ptl_list)).getRefreshableView();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_collect).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_collect).performClick(); // row 0 is the pull header
         waitForReplies();
         assertTrue(collected("b1", "1"));
-        click(list, 1);
+        click(list, 2);
         assertEquals("b2", shadowOf(a).getNextStartedActivity().getStringExtra("hairstylist_id"));
         a.findViewById(R.id.btn_back).performClick();
         assertEquals(1002, shadowOf(a).getResultCode());
@@ -292,12 +292,12 @@ public class BookingJobsTest extends BackendTest {
         login("13800000002");
         CommentListActivity a = open(CommentListActivity.class, new Intent().putExtra("ID", "sh1").putExtra("Type", "shop"));
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.ptl_list)).getRefreshableView();
-        assertEquals(2, list.getAdapter().getCount());
-        list.getChildAt(1).findViewById(R.id.tv_use_num).performClick(); // sc1, the older one
+        assertEquals(3, list.getAdapter().getCount()); // the pull header and two comments
+        list.getChildAt(2).findViewById(R.id.tv_use_num).performClick(); // sc1, the older one
         waitForReplies();
         settle();
         assertEquals(1, backend.store.where("commentPraises", "commentId", "sc1").size());
-        View row = list.getChildAt(1);
+        View row = list.getChildAt(2);
         assertEquals("有用1", ((TextView) row.findViewById(R.id.tv_use_num)).getText().toString());
         row.findViewById(R.id.tv_comments_num).performClick();
         settle();

@@ -49,10 +49,10 @@ import java.util.Set;
 
 /** The settings and message jobs M1–M7, M20, M21, from the My tab against the backend stand-in. */
 public class SettingsJobsTest extends BackendTest {
-    static final String[] TABLES = {"comments", "praises", "feedbacks"};
+    static final String[] TABLES = {"comments", "praises", "feedbacks", "sns"};
     final Context ctx = RuntimeEnvironment.getApplication();
     final Start app = new Start();
-    JsonObject me, saved;
+    JsonObject me, saved, post = new JsonObject();
     final Set<String> before = new HashSet<>();
 
     @Before
@@ -64,6 +64,10 @@ public class SettingsJobsTest extends BackendTest {
                 before.add(t + row.get("id").getAsString());
             }
         }
+        post.addProperty("customerId", "138000000010");
+        post.addProperty("title", "新发型");
+        post.add("images", new com.google.gson.JsonArray());
+        backend.store.insert("sns", post);
         SharedPrefsManager.getInstance().saveObject(login("13800000001"));
         UserSession.getInstance().loadSession(ctx);
         app.open(new Intent(ctx, MainActivity.class), -1);
@@ -108,17 +112,18 @@ public class SettingsJobsTest extends BackendTest {
         return null;
     }
 
-    /** Taps row n of the top screen's pull-to-refresh list. */
+    /** Taps item n of the top screen's pull-to-refresh list (after its header rows). */
     void tapRow(int n) {
-        AdapterView<?> l = app.top().findViewById(android.R.id.list);
+        android.widget.ListView l = app.top().findViewById(android.R.id.list);
+        n += l.getHeaderViewsCount();
         l.performItemClick(l.getAdapter().getView(n, null, l), n, n);
         app.settle();
     }
 
-    /** A comment by 阿强 (another user) on 小美's post p1. */
-    static JsonObject commentByOther(String text, String toAnswerId) {
+    /** A comment by 阿强 (another user) on 小美's post. */
+    JsonObject commentByOther(String text, String toAnswerId) {
         JsonObject c = new JsonObject();
-        for (String[] kv : new String[][] {{"msgId", "p1"}, {"isOfficial", "0"}, {"customerId", "138000000020"},
+        for (String[] kv : new String[][] {{"msgId", post.get("id").getAsString()}, {"isOfficial", "0"}, {"customerId", "138000000020"},
                 {"comment", text}, {"answeredId", ""}, {"toAnswerId", toAnswerId}, {"created_date", "2026-12-06 10:00:00"}}) {
             c.addProperty(kv[0], kv[1]);
         }
@@ -264,7 +269,7 @@ public class SettingsJobsTest extends BackendTest {
         tapRow(0);
         app.step("type et_comment @阿强 谢谢").step("tap iv_send");
         JsonObject reply = backend.store.findBy("comments", "comment", "谢谢");
-        assertEquals("p1", reply.get("msgId").getAsString());
+        assertEquals(post.get("id"), reply.get("msgId"));
         assertEquals("138000000020", reply.get("answeredId").getAsString());
         assertEquals("[\"138000000020\"]", reply.get("toAnswerId").getAsString());
 
@@ -276,7 +281,7 @@ public class SettingsJobsTest extends BackendTest {
     @Test
     public void M21_likesAtAndNotices_fromOtherUsersActions() throws Exception {
         JsonObject praise = new JsonObject();
-        praise.addProperty("msgId", "p1");
+        praise.add("msgId", post.get("id"));
         praise.addProperty("isOfficial", "0");
         praise.addProperty("customerId", "138000000020");
         backend.store.insert("praises", praise);

@@ -96,9 +96,9 @@ public class SnsJobsTest extends BackendTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
-    /** A list's first header view (the page head above the rows). */
+    /** A list's page head (its first header view; in a pull list, below the pull header). */
     static View header(ListView list) {
-        return list.getAdapter().getView(0, null, list);
+        return list.getAdapter().getView(list.getId() == android.R.id.list ? 1 : 0, null, list);
     }
 
     static void clickRow(ListView list, int i) {
@@ -154,7 +154,7 @@ public class SnsJobsTest extends BackendTest {
         waitForReplies();
         assertEquals("好看", backend.store.findBy("comments", "msgId", "p1").get("comment").getAsString());
         assertEquals("评论(1)", text(header(d.listView), R.id.tv_comment_count));
-        d.onItemLongClick(d.listView, null, 1, 1);
+        d.onItemLongClick(d.listView, null, 2, 2);
         ((ListView) find(dialog(), null, ListView.class)).performItemClick(null, 0, 0);
         waitForReplies();
         assertEquals(0, count("comments", "msgId", "p1"));
