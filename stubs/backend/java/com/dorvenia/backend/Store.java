@@ -33,15 +33,25 @@ public class Store {
 
     public static Store seeded() throws IOException {
         Store s = new Store();
+        s.reset();
+        return s;
+    }
+
+    /** Drops everything (rows, sessions, codes, uploads) and loads the seed again. */
+    public synchronized void reset() throws IOException {
+        tables.clear();
+        sessions.clear();
+        images.clear();
+        codes.clear();
+        seq = 1000;
         InputStream in = Store.class.getResourceAsStream("/backend-seed.json");
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> t : seed.entrySet()) {
             for (JsonElement row : t.getValue().getAsJsonArray()) {
-                s.table(t.getKey()).add(row.getAsJsonObject());
+                table(t.getKey()).add(row.getAsJsonObject());
             }
         }
         in.close();
-        return s;
     }
 
     /** The rows of a table (created empty when new); the list itself, so it can be changed. */

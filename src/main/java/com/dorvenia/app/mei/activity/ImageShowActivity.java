@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvenia.app.mei.R;
+import com.dorvenia.app.mei.image.ApiUrls;
 import com.dorvenia.app.mei.util.ImageOptions;
 import com.dorvenia.app.mei.widget.photoview.PhotoView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -48,7 +49,7 @@ public class ImageShowActivity extends BaseActivity {
 		// The small image at the same position is shown first. With no small list, the full image
 		// is loaded directly.
 		if (smallImageUrls != null && smallImageUrls.size() > 0) {
-			imageUrl = smallImageUrls.get(position);
+			imageUrl = ApiUrls.getImageUrl(smallImageUrls.get(position));
 		}
 		if (imageUrl != null) {
 			DisplayImageOptions options = ImageOptions.getDisplayOptions();
@@ -72,7 +73,7 @@ public class ImageShowActivity extends BaseActivity {
 		String imageUrl = null;
 		// Nothing loads when imageUrls is null or empty.
 		if (imageUrls != null && imageUrls.size() > 0) {
-			imageUrl = imageUrls.get(position);
+			imageUrl = ApiUrls.getImageUrl(imageUrls.get(position));
 		}
 		if (imageUrl != null) {
 			DisplayImageOptions options = ImageOptions.getDisplayOptions();

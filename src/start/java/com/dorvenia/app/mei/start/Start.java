@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorvenia.app.mei.testing.BackendTest;
+import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +107,9 @@ public class Start extends BackendTest {
         switch (w[0]) {
             case "tap":
                 View v = find(w[1]);
+                if (w.length > 2 && v instanceof PullToRefreshBase) {
+                    v = ((PullToRefreshBase<?>) v).getRefreshableView();
+                }
                 if (w.length > 2 && v instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v;
                     int n = Integer.parseInt(w[2]);

@@ -14,6 +14,7 @@ import com.dorvenia.backend.Accounts;
 import com.dorvenia.backend.Backend;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,12 @@ public abstract class BackendTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Each test starts from the seed data, with no sessions. */
+    @Before
+    public void resetBackend() throws java.io.IOException {
+        backend.store.reset();
     }
 
     /** Runs the main looper until no request is in flight and no reply is left to handle. */

@@ -1,28 +1,12 @@
 package com.dorvenia.app.mei.activity.user;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Re-evaluates the finish button whenever the code or password text changes.
+ * Re-evaluates the finish button whenever the code or password text changes (the same watcher as
+ * ForgetPwdTextWatcher, under the name the input fields use).
  */
-class ForgetPwdInputWatcher implements TextWatcher {
-    final LoginForgetPwdActivity activity;
+class ForgetPwdInputWatcher extends ForgetPwdTextWatcher {
 
     ForgetPwdInputWatcher(LoginForgetPwdActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.updateFinishButton();
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+        super(activity);
     }
 }

@@ -188,6 +188,8 @@ public class SettingsJobsTest extends BackendTest {
         assertEquals("美美", me.get("name").getAsString());
         assertTrue(app.top() instanceof UserInfoActivity);
         assertTrue(shown(), shown().contains("美美"));
+        assertEquals("美美", ((com.dorvenia.app.mei.entity.RongUserInfoBean) com.dorvenia.app.mei.util.cache.RongUserInfoCache
+                .getInstance().getBean("138000000010")).name);
     }
 
     @Test

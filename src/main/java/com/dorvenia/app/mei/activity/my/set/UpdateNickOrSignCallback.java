@@ -46,9 +46,9 @@ class UpdateNickOrSignCallback extends UpdateNickOrSignActivity.UpdateRequestCal
 
         // 更新融云用户信息缓存
         String id = userId + "0";
-        // The avatar URL is built from the response string; the name is the userName given at
-        // construction, not the new value.
-        RongUserInfoBean bean = new RongUserInfoBean(id, userName, ApiUrls.getImageUrl(result));
+        // The avatar URL is built from the response string (the user's head image); a new nickname
+        // replaces the userName given at construction.
+        RongUserInfoBean bean = new RongUserInfoBean(id, "name".equals(key) ? value : userName, ApiUrls.getImageUrl(result));
         RongUserInfoCache.getInstance().put(id, bean);
 
         activity.finish();
