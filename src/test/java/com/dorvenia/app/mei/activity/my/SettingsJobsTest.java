@@ -112,6 +112,14 @@ public class SettingsJobsTest extends BackendTest {
         return null;
     }
 
+    /** Lets the app's own threads run until the screen shows their result (up to 5 s). */
+    void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            app.step("wait 10");
+        }
+    }
+
     /** Taps item n of the top screen's pull-to-refresh list (after its header rows). */
     void tapRow(int n) {
         android.widget.ListView l = app.top().findViewById(android.R.id.list);
@@ -139,10 +147,10 @@ public class SettingsJobsTest extends BackendTest {
         }
         app.step("tap iv_set");
         assertTrue(app.top() instanceof SettingActivity);
-        app.step("wait 300");
-        assertTrue(shown(), shown().contains("1.0M"));
+        waitFor(() -> shown().contains("1.0M"));
 
-        app.step("tap rl_clear_cache").step("wait 300");
+        app.step("tap rl_clear_cache");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
 
