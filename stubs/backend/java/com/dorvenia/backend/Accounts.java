@@ -8,7 +8,8 @@ import java.util.Random;
 
 /** Account endpoints: login, third-party login, SMS codes, sign-up, password, logout, user info. */
 public class Accounts {
-    private static final Random RANDOM = new Random();
+    /** Seeded, so each run logs the same codes in turn: a start script can type the one a run logged. */
+    private static final Random RANDOM = new Random(1);
 
     /** account + password: the UserLoginBean of a new session. */
     static Object login(Req r) {

@@ -217,6 +217,15 @@ public class SettingsJobsTest extends BackendTest {
     }
 
     @Test
+    public void M4_password_wrongCodeKeepsTheOldOne() throws Exception {
+        app.step("tap iv_set").step("tap rl_user_info").step("tap view_pwd");
+        app.step("type et_code x").step("type et_new_pwd abc123").step("tap tv_commit");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", me.get("password").getAsString());
+        assertTrue(app.top() instanceof UpdatePwdActivity);
+    }
+
+    @Test
     public void M5_accountBind_qqAndWeChatThenWeChatUnbind() throws Exception {
         app.step("tap iv_set").step("tap rl_account_bind");
         assertTrue(app.top() instanceof AccountBindActivity);
