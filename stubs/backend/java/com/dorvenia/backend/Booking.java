@@ -237,7 +237,7 @@ public class Booking {
         o.addProperty("barberPosition", s(b, "position"));
         o.addProperty("barberImage", s(b, "headImage"));
         o.addProperty("orderDate", r.str("orderDate"));
-        o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(when));
+        o.addProperty("time", new SimpleDateFormat("HH:mm").format(when));
         o.addProperty("sortDate", new SimpleDateFormat("yyyyMMdd").format(when));
         o.addProperty("day", new SimpleDateFormat("MM-dd").format(when));
         o.addProperty("week", new SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(when));

@@ -65,8 +65,24 @@ public class Settings {
 
     /** type (0, 3, 4, 5), index: MessageCommentData / NotificationData {msgBoxList, type}, newest first. */
     static Object box(Req r) {
-        String me = Social.s(r.user(), "customerId");
         String type = r.str("type");
+        List<JsonObject> rows = inbox(r, type);
+        if (r.index() == 0) {
+            Messages.markRead(r, type, rows.size());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject row : Backend.page(rows, r)) {
+            list.add(row);
+        }
+        JsonObject d = new JsonObject();
+        d.add("msgBoxList", list);
+        d.addProperty("type", type);
+        return d;
+    }
+
+    /** The session user's inbox of one type, newest first: what other users' actions left for them. */
+    static List<JsonObject> inbox(Req r, String type) {
+        String me = Social.s(r.user(), "customerId");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         if ("5".equals(type)) {
             for (JsonObject f : Social.newestFirst(r.store().where("follows", "to", me))) {
@@ -96,14 +112,7 @@ public class Settings {
                 }
             }
         }
-        JsonArray list = new JsonArray();
-        for (JsonObject row : Backend.page(rows, r)) {
-            list.add(row);
-        }
-        JsonObject d = new JsonObject();
-        d.add("msgBoxList", list);
-        d.addProperty("type", type);
-        return d;
+        return rows;
     }
 
     /** A comment or praise as an inbox row (MessageCommentBean): msgType 2 a post, 0 a news item. */

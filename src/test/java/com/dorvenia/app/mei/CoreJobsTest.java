@@ -49,6 +49,7 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +77,19 @@ public class CoreJobsTest extends BackendTest {
         SharedPrefsManager.getInstance().saveObject(bean);
         UserSession.getInstance().loadSession(ctx);
         return bean;
+    }
+
+    /** Another user comments twice on 小美's post: her comment inbox has two unread rows. */
+    private void twoCommentsOnMyPost() {
+        for (String text : new String[] {"好看", "在哪剪的"}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("msgId", "p1");
+            c.addProperty("isOfficial", "0");
+            c.addProperty("customerId", "138000000020");
+            c.addProperty("comment", text);
+            c.addProperty("created_date", "2026-12-01 10:00:00");
+            backend.store.insert("comments", c);
+        }
     }
 
     private MainActivity openMain() throws Exception {
@@ -141,6 +155,7 @@ public class CoreJobsTest extends BackendTest {
         app.settle();
         assertTrue(app.top() instanceof LoginActivity);
         assertFalse(app.top().getIntent().getBooleanExtra(LoginActivity.KEY_NEXT, true));
+        twoCommentsOnMyPost();
         loggedIn();
         app.top().finish();
         app.settle();
@@ -195,6 +210,7 @@ public class CoreJobsTest extends BackendTest {
 
     @Test
     public void K6_unreadCountsFromServer_pushInBackgroundNotifies() throws Exception {
+        twoCommentsOnMyPost();
         loggedIn();
         openMain();
         assertEquals(2, PushCountManager.getInstance().getCommentCount(ctx));
@@ -207,7 +223,7 @@ public class CoreJobsTest extends BackendTest {
                 .putExtra("content", "").putExtra("custom_content", "{\"noReadMessage\":{\"type\":\"3\",\"number\":\"4\"}}"));
         app.settle();
         assertEquals(4, PushCountManager.getInstance().getZanCount(ctx));
-        assertEquals(6, PushCountManager.getInstance().getTotalCount(ctx));
+        assertEquals(7, PushCountManager.getInstance().getTotalCount(ctx)); // with 阿强's follow notice
         Notification n = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals("您有一条新的点赞", n.extras.getString(Notification.EXTRA_TEXT));
@@ -223,6 +239,7 @@ public class CoreJobsTest extends BackendTest {
         manager.set(null, null);
         RongCloudManager.init(ctx);
         RongConnector.connected = false;
+        twoCommentsOnMyPost();
         loggedIn();
         MainActivity main = openMain();
         app.step("wait 600");

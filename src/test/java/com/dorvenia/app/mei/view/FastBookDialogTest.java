@@ -8,32 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import com.dorvenia.app.mei.R;
 import com.dorvenia.app.mei.activity.MainActivity;
 import com.dorvenia.app.mei.storage.SharedPrefsManager;
-import com.dorvenia.app.mei.activity.fragment.HomeTabsTest;
 import com.dorvenia.app.mei.testing.BackendTest;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H2: quick booking with the default barber from the hair tab. */
 public class FastBookDialogTest extends BackendTest {
-
-    private List<List<JsonObject>> kept;
-
-    @Before
-    public void keepTables() {
-        kept = HomeTabsTest.keep();
-    }
-
-    @After
-    public void restoreTables() {
-        HomeTabsTest.restore(kept);
-    }
 
     @Test
     public void H2_defaultBarberQuickBookingTakesTheSlotAndOpensMyOrders() {

@@ -220,7 +220,7 @@ public final class RongCloudManager
         UserInfo userInfo = null;
         RongUserInfoBean infoBean = (RongUserInfoBean) RongUserInfoCache.getInstance().getBean(customerId);
         if (infoBean != null) {
-            userInfo = new UserInfo(customerId, infoBean.name, Uri.parse(infoBean.headImg));
+            userInfo = new UserInfo(customerId, infoBean.name, infoBean.headImg == null ? null : Uri.parse(infoBean.headImg));
             refreshUserInfo(customerId, infoBean.name, infoBean.headImg);
         } else {
             fetchUserInfo(customerId);

@@ -38,7 +38,7 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
         UserLoginBean bean = SharedPrefsManager.getInstance().getObject(UserLoginBean.class);
         String userId = bean.account + "0";
         String url = ApiUrls.ImageUrlBuilder(bean.headImage);
-        io.rong.imlib.model.UserInfo loginUser = new io.rong.imlib.model.UserInfo(userId, bean.name, Uri.parse(url));
+        io.rong.imlib.model.UserInfo loginUser = new io.rong.imlib.model.UserInfo(userId, bean.name, url == null ? null : Uri.parse(url));
         if (RongContext.getInstance() != null) {
             RongIM.getInstance().refreshUserInfoCache(loginUser);
         }

@@ -44,7 +44,7 @@ class UserInfoFetchCallback extends BaseHttpCallback<String> {
             String headImg = ApiUrls.getImageUrl(json.getString("headImage"));
             RongUserInfoBean infoBean = new RongUserInfoBean(customerId, name, headImg);
             RongUserInfoCache.getInstance().putBean(customerId, infoBean);
-            UserInfo userInfo = new UserInfo(customerId, name, Uri.parse(headImg));
+            UserInfo userInfo = new UserInfo(customerId, name, headImg == null ? null : Uri.parse(headImg));
             RongIM.getInstance().refreshUserInfoCache(userInfo);
         } catch (JSONException e1) {
             e1.printStackTrace();

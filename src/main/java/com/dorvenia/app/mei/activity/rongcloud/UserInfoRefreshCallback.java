@@ -1,6 +1,7 @@
 package com.dorvenia.app.mei.activity.rongcloud;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.dorvenia.app.mei.entity.RongUserInfoBean;
 import com.dorvenia.app.mei.image.ApiUrls;
@@ -48,10 +49,10 @@ class UserInfoRefreshCallback extends BaseHttpCallback<String> {
             String name = json.getString("name");
             String headImg = ApiUrls.getImageUrl(json.getString("headImage"));
             // 名称或头像有变化时才更新缓存
-            if (!name.equals(oldName) || !headImg.equals(oldHeadImg)) {
+            if (!name.equals(oldName) || !TextUtils.equals(headImg, oldHeadImg)) {
                 RongUserInfoBean infoBean = new RongUserInfoBean(customerId, name, headImg);
                 RongUserInfoCache.getInstance().putBean(customerId, infoBean);
-                UserInfo userInfo = new UserInfo(customerId, name, Uri.parse(headImg));
+                UserInfo userInfo = new UserInfo(customerId, name, headImg == null ? null : Uri.parse(headImg));
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
             }
         } catch (JSONException e1) {

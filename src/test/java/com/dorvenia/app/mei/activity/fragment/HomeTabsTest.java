@@ -18,19 +18,14 @@ import android.widget.TextView;
 import com.dorvenia.app.mei.R;
 import com.dorvenia.app.mei.activity.MainActivity;
 import com.dorvenia.app.mei.testing.BackendTest;
-import com.google.gson.JsonObject;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** H1, H3, H4, H5: the four tabs of the main screen, as MainActivity hosts them. */
 public class HomeTabsTest extends BackendTest {
@@ -61,40 +56,6 @@ public class HomeTabsTest extends BackendTest {
             }
         }
         return null;
-    }
-
-    static final String[] TABLES = {"orders", "comments", "praises", "collects", "hairCollects", "hairImages", "users", "news"};
-
-    /** Copies of the tables these jobs change, for restore: each test leaves them as it found them. */
-    public static List<List<JsonObject>> keep() {
-        List<List<JsonObject>> kept = new ArrayList<List<JsonObject>>();
-        for (String t : TABLES) {
-            List<JsonObject> rows = new ArrayList<JsonObject>();
-            for (JsonObject o : backend.store.table(t)) {
-                rows.add(o.deepCopy());
-            }
-            kept.add(rows);
-        }
-        return kept;
-    }
-
-    public static void restore(List<List<JsonObject>> kept) {
-        for (int i = 0; i < TABLES.length; i++) {
-            backend.store.table(TABLES[i]).clear();
-            backend.store.table(TABLES[i]).addAll(kept.get(i));
-        }
-    }
-
-    private List<List<JsonObject>> kept;
-
-    @Before
-    public void keepTables() {
-        kept = keep();
-    }
-
-    @After
-    public void restoreTables() {
-        restore(kept);
     }
 
     static <T extends Fragment> T tab(MainActivity main, Class<T> c) {

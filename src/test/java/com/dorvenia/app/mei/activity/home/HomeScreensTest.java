@@ -22,29 +22,14 @@ import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshGridView;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H6–H8: the screens the hair tab opens. */
 public class HomeScreensTest extends BackendTest {
-
-    private List<List<JsonObject>> kept;
-
-    @Before
-    public void keepTables() {
-        kept = HomeTabsTest.keep();
-    }
-
-    @After
-    public void restoreTables() {
-        HomeTabsTest.restore(kept);
-    }
 
     @Test
     public void H6_dailyNewsDetailCommentsPraisesCollectsAndDeletesOwnComment() {

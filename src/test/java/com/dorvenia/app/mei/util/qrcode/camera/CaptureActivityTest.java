@@ -11,35 +11,19 @@ import android.view.SurfaceView;
 import com.dorvenia.app.mei.R;
 import com.dorvenia.app.mei.activity.MainActivity;
 import com.dorvenia.app.mei.activity.home.CaptureActivity;
-import com.dorvenia.app.mei.activity.fragment.HomeTabsTest;
 import com.dorvenia.app.mei.testing.BackendTest;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** H9: the QR capture screen reads a code from the camera's preview and verifies it with the server. */
 public class CaptureActivityTest extends BackendTest {
-
-    private List<List<JsonObject>> kept;
-
-    @Before
-    public void keepTables() {
-        kept = HomeTabsTest.keep();
-    }
-
-    @After
-    public void restoreTables() {
-        HomeTabsTest.restore(kept);
-    }
 
     @Test
     public void H9_qrCaptureDecodesAPreviewFrameAndVerifiesTheOrder() throws Exception {
