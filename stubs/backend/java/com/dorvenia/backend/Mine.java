@@ -201,7 +201,7 @@ public class Mine {
         return null;
     }
 
-    /** index: the user's hair records (HairRecordBean), newest first. */
+    /** index: the user's hair records (HairRecordBean), newest first; [] when there are none. */
     static Object hairRecords(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject h : Social.newestFirst(r.store().where("hairRecords", "customerId", me(r)))) {
@@ -215,7 +215,8 @@ public class Mine {
             }
             rows.add(b);
         }
-        return Backend.page(rows, r);
+        // an empty first page is an empty list (HairRecordActivity clears a refresh only on data)
+        return rows.isEmpty() && r.index() == 0 ? rows : Backend.page(rows, r);
     }
 
     /** [comment], [barberId], share (1 also posts it), file headImage: a new hair record. */

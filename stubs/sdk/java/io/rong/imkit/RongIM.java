@@ -73,6 +73,9 @@ public class RongIM {
     }
 
     /** Called once per process, from Application.onCreate. */
+    /** Counts connects and disconnects: a connect answers only if nothing came after it. */
+    private static int connectAttempts;
+
     public static void init(Context context) {
         instance = new RongIM(context);
     }
@@ -84,10 +87,13 @@ public class RongIM {
 
     public static void connect(String token, final RongIMClient.ConnectCallback callback) {
         final String userId = userIdOf(token);
+        final int attempt = ++connectAttempts;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (instance == null) {
+                if (attempt != connectAttempts) {
+                    return; // disconnected (or connected again) before the server answered
+                } else if (instance == null) {
                     callback.onError(RongIMClient.ErrorCode.NOT_INIT);
                 } else if (userId == null) {
                     callback.onTokenIncorrect();
@@ -193,6 +199,7 @@ public class RongIM {
     }
 
     public void disconnect() {
+        connectAttempts++;
         if (currentUserId != null) {
             currentUserId = null;
             setStatus(ConnectionStatus.DISCONNECTED);
