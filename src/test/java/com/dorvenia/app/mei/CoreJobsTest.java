@@ -15,7 +15,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +38,6 @@ import com.dorvenia.app.mei.entity.RongUserInfoBean;
 import com.dorvenia.app.mei.entity.UserLoginBean;
 import com.dorvenia.app.mei.follow.PushCountManager;
 import com.dorvenia.app.mei.follow.UserSession;
-import com.dorvenia.app.mei.image.ApiUrls;
 import com.dorvenia.app.mei.start.Start;
 import com.dorvenia.app.mei.storage.FirstLoadPrefs;
 import com.dorvenia.app.mei.storage.SharedPrefsManager;
@@ -285,17 +286,42 @@ public class CoreJobsTest extends BackendTest {
     }
 
     @Test
+    public void K7_usersWithoutAvatarConnectAndShowInChat() throws Exception {
+        Field manager = RongCloudManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        RongCloudManager.init(ctx);
+        RongConnector.connected = false;
+        backend.store.findBy("users", "account", "13800000002").addProperty("headImage", "");
+        UserLoginBean bean = loggedIn();
+        bean.headImage = "";
+        SharedPrefsManager.getInstance().saveObject(bean);
+        openMain();
+        app.step("wait 600");
+        assertTrue(RongConnector.connected);
+        RongCloudManager.getInstance().getUserInfo("138000000020");
+        waitForReplies();
+        assertNull(RongCloudManager.getInstance().getUserInfo("138000000020").getPortraitUri());
+        waitForReplies();
+    }
+
+    @Test
     public void K8_imageViewerCountsPagesAndClosesOnTap() throws Exception {
         MainActivity main = openMain();
         ArrayList<String> full = new ArrayList<String>(), small = new ArrayList<String>();
         for (String name : Arrays.asList("w1.png", "w2.png", "w3.png")) {
-            full.add(ApiUrls.getImageUrl(name));
-            small.add(ApiUrls.getImageUrl("s_" + name));
+            full.add(name); // bare server names, as the callers pass them
+            small.add("s_" + name);
         }
         IntentNavigator.openImageShow(main, 1, full, small, false);
         app.settle();
         ImageShowActivity viewer = (ImageShowActivity) app.top();
         assertEquals("2 / 3", text("tv_position"));
+        ImageView photo = (ImageView) app.find("iv_photo");
+        for (int i = 0; i < 200 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {
+            app.step("wait 50");
+        }
+        assertTrue(photo.getDrawable() instanceof BitmapDrawable);
         app.step("page vp_show_image 2");
         assertEquals("3 / 3", text("tv_position"));
         app.step("tap iv_photo");

@@ -195,9 +195,9 @@ public class ShopSearchActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Hides the soft keyboard before the screen pauses.
+        // Hides the soft keyboard before the screen pauses (the window's token: no view may have focus).
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         super.onPause();
     }
 

@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import com.dorvenia.app.mei.R;
 import com.dorvenia.app.mei.activity.MainActivity;
+import com.dorvenia.app.mei.activity.book.ShopSearchActivity;
 import com.dorvenia.app.mei.testing.BackendTest;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -115,6 +117,23 @@ public class HomeTabsTest extends BackendTest {
         assertEquals("海淀区/染发", ((TextView) booking.getView().findViewById(R.id.tv_location_name)).getText());
         assertEquals(1, booking.shops.size());
         assertEquals("美发二店", booking.shops.get(0).shopName);
+    }
+
+    @Test
+    public void H3_searchResultReplacesTheShopListAndLeavingSearchDoesNotCrash() {
+        MainActivity main = openMain();
+        main.selectTab(1);
+        BookingFragment booking = tab(main, BookingFragment.class);
+        booking.getView().findViewById(R.id.ll_search).performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<ShopSearchActivity> search = Robolectric.buildActivity(ShopSearchActivity.class, started).setup();
+        ((TextView) search.get().findViewById(R.id.et_key_word)).setText("浦东");
+        search.get().findViewById(R.id.tv_go_search).performClick();
+        waitForReplies();
+        search.pause(); // no view has focus: the keyboard is hidden through the window's token
+        shadowOf(main).receiveResult(started, shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
+        assertEquals("浦东", ((TextView) booking.getView().findViewById(R.id.btn_search_content)).getText().toString());
+        assertEquals("浦东造型", booking.shops.get(0).shopName);
     }
 
     @Test

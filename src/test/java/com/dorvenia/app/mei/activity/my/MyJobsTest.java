@@ -262,6 +262,9 @@ public class MyJobsTest extends BackendTest {
         v.findViewById(R.id.iv_do_delete).performClick();
         confirm("是");
         assertEquals(null, backend.store.find("hairRecords", r.get("id").getAsString()));
+        shadowOf(a).callOnActivityResult(1, shadowOf(v).getResultCode(), null); // the list reloads: now empty
+        waitForReplies();
+        assertFalse(texts(a).contains("记录一次烫发"));
     }
 
     @Test
