@@ -182,6 +182,7 @@ public class BookingJobsTest extends BackendTest {
     @Test
     public void B2_historyPickWithNothingFocusedCloses() {
         SearchHistoryHelper.getInstance(RuntimeEnvironment.getApplication()).insertRecord("shop_search", "美发");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger: no view focused
         org.robolectric.android.controller.ActivityController<ShopSearchActivity> c =
                 Robolectric.buildActivity(ShopSearchActivity.class).setup();
         click((AdapterView<?>) c.get().findViewById(R.id.lv_his_search), 0);
