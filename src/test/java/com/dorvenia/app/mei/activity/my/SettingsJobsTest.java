@@ -145,6 +145,7 @@ public class SettingsJobsTest extends BackendTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1024 * 1024]);
         }
+        app.step("wait 600"); // the chat connects 500 ms after the login, as a person would wait
         app.step("tap iv_set");
         assertTrue(app.top() instanceof SettingActivity);
         waitFor(() -> shown().contains("1.0M"));
