@@ -141,8 +141,7 @@ public class BirthdayPickerDialog extends Dialog {
 		// Applied to all three wheels. fillData later sets the month and day wheels back to index
 		// 0.
 		loopView.setItemPosition(7);
-		// On the year wheel, index 100 is the 101st year. That is the current year when the range
-		// starts 100 years back.
+		// On the year wheel, fillData moves this to the current year's index (the last item).
 		loopView.setInitPosition(100);
 		loopView.setTextSize(16);
 		rl.addView(loopView, lp);
@@ -157,6 +156,7 @@ public class BirthdayPickerDialog extends Dialog {
 	
 	private void fillData() {
 		yearView.setItems(this.yearItems());
+		yearView.setInitPosition(maxCalendar.get(Calendar.YEAR) - minCalendar.get(Calendar.YEAR));
 		initMonths(monthView);
 		initDays(dayView);
 	}

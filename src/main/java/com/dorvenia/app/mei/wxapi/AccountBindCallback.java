@@ -44,6 +44,7 @@ class AccountBindCallback extends BaseHttpCallback<String> {
         AccountBindActivity.wxAuthPending = false;
         AccountBindActivity.weixinBindDone = true;
         activity.showToast("绑定成功");
+        activity.loadingDialog.dismiss();
         activity.finish();
 
     }

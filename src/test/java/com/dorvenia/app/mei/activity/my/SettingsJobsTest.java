@@ -242,6 +242,7 @@ public class SettingsJobsTest extends BackendTest {
         }
         assertTrue(app.top() instanceof AccountBindActivity);
         assertEquals("wx_bind1", me.get("weixin").getAsString());
+        assertFalse(dialog().isShowing());
         assertTrue(shown(), shown().contains("解除绑定"));
 
         app.step("tap rl_bind_weixin");
