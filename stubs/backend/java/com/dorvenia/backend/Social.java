@@ -301,6 +301,7 @@ public class Social {
             p.addProperty("msgId", msgId);
             p.addProperty("isOfficial", off);
             p.addProperty("customerId", me);
+            p.addProperty("created_date", now());
             r.store().insert("praises", p);
         }
         JsonObject d = new JsonObject();
