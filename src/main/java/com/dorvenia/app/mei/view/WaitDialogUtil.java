@@ -61,17 +61,4 @@ public class WaitDialogUtil {
 	public interface WaitDialogListener extends DialogCallback {
 	}
 
-	/** A DialogCallback that only wants to hear of the cancel. */
-	public interface OnCancelListener extends DialogCallback {
-		void onCancel();
-
-		default void onCancelled(Dialog dialog, Object tag) {
-			onCancel();
-		}
-
-		default void onCancelledWithCode(Dialog dialog, int requestCode, Object tag) {
-			onCancel();
-		}
-	}
-
 }

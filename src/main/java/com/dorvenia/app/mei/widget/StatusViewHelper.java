@@ -167,24 +167,43 @@ public class StatusViewHelper {
     }
 
     /** The names the screens call, each the method above that does it. */
-    public void hide() { hideAll(); }
-    public void showContent() { hideAll(); }
-    public void showEmpty(String hint) { showNoData(hint); }
-    public void showMessage(String hint) { showNoData(hint); }
-    public void showError(View.OnClickListener listener) { showFailDefault(listener); }
-    public void showError(String hint, View.OnClickListener listener) { showFail(hint, listener); }
-    public void showRetry(String hint, View.OnClickListener listener) { showFail(hint, listener); }
-    public void showLoading() { showLoadingDefault(); }
-    public void startLoading() { showLoadingDefault(); }
-    public void hideLoading() { stopLoading(); }
+    public void hide() {
+        hideAll();
+    }
 
-    /** A retry listener for showFail that needs no view. */
-    public interface OnFailClickListener extends View.OnClickListener {
-        void onFailClick();
+    public void showContent() {
+        hideAll();
+    }
 
-        @Override
-        default void onClick(View v) {
-            onFailClick();
-        }
+    public void showEmpty(String hint) {
+        showNoData(hint);
+    }
+
+    public void showMessage(String hint) {
+        showNoData(hint);
+    }
+
+    public void showError(View.OnClickListener listener) {
+        showFailDefault(listener);
+    }
+
+    public void showError(String hint, View.OnClickListener listener) {
+        showFail(hint, listener);
+    }
+
+    public void showRetry(String hint, View.OnClickListener listener) {
+        showFail(hint, listener);
+    }
+
+    public void showLoading() {
+        showLoadingDefault();
+    }
+
+    public void startLoading() {
+        showLoadingDefault();
+    }
+
+    public void hideLoading() {
+        stopLoading();
     }
 }

@@ -48,7 +48,6 @@ public class BarberListActivity extends BaseActivity {
     String positionX,positionY;
 
     boolean changed = false;
-    int selectedIndex;
 
     /**
      * Adds a no-network toast; start and finish only defer to the base callback.
@@ -176,17 +175,6 @@ public class BarberListActivity extends BaseActivity {
 
         // The adapter is refreshed on the UI thread whichever thread the request callback runs on.
         runOnUiThread(new BarberListRefreshRunnable(this));
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Collected or uncollected on the detail screen: the row shows it and the shop gets 1002.
-        if (requestCode == 1001 && resultCode == 1005 && data.getBooleanExtra("isFresh", false)) {
-            barbers.get(selectedIndex).collected = data.getStringExtra("collectFlag");
-            changed = true;
-            adapter.notifyDataSetChanged();
-        }
     }
 
     @Override

@@ -26,9 +26,7 @@ class BarberListItemClickListener implements AdapterView.OnItemClickListener {
             // position_x and position_y travel with the hairstylist id to the detail screen.
             intent.putExtra("position_x", activity.positionX);
             intent.putExtra("position_y", activity.positionY);
-            // The detail screen answers 1005 with the barber's collect state (onActivityResult).
-            activity.selectedIndex = position - ((ListView) parent).getHeaderViewsCount();
-            activity.startActivityForResult(intent, 1001);
+            activity.startIntent(intent);
         }
     }
 

@@ -30,8 +30,4 @@ class SwipeMenuLayout extends FrameLayout {
 	void swipe(float dx) {
 		content.setTranslationX(-Math.max(0, Math.min(menuView.getWidth(), dx)));
 	}
-
-	boolean isOpen() {
-		return content.getTranslationX() != 0;
-	}
 }

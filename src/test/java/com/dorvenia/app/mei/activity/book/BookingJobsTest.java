@@ -168,18 +168,6 @@ public class BookingJobsTest extends BackendTest {
     }
 
     @Test
-    public void B5_collectOnTheDetailShowsOnTheRow() {
-        BarberListActivity a = open(BarberListActivity.class, new Intent().putExtra("barbersBeans",
-                (Serializable) new ArrayList<BarbersBean>(Arrays.asList(barber("b1", "Tony"), barber("b2", "Kevin")))));
-        click(((PullToRefreshListView) a.findViewById(R.id.ptl_list)).getRefreshableView(), 2);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 1005,
-                new Intent().putExtra("isFresh", true).putExtra("collectFlag", "1"));
-        assertEquals("1", a.adapter.getItem(1).collected);
-        a.findViewById(R.id.btn_back).performClick();
-        assertEquals(1002, shadowOf(a).getResultCode());
-    }
-
-    @Test
     public void B2_historyPickWithNothingFocusedCloses() {
         SearchHistoryHelper.getInstance(RuntimeEnvironment.getApplication()).insertRecord("shop_search", "美发");
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger: no view focused
