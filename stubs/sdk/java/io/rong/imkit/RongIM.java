@@ -72,10 +72,10 @@ public class RongIM {
                 Context.RECEIVER_EXPORTED);
     }
 
-    /** Called once per process, from Application.onCreate. */
     /** Counts connects and disconnects: a connect answers only if nothing came after it. */
     private static int connectAttempts;
 
+    /** Called once per process, from Application.onCreate. */
     public static void init(Context context) {
         instance = new RongIM(context);
     }
