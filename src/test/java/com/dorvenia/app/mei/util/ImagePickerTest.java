@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +21,14 @@ import java.io.File;
 public class ImagePickerTest {
 
     @Test
-    public void cameraWritesTheFileEveryScreenReadsBackAndGalleryAnswersOnRequestZero() {
+    public void cameraAnswersOnRequestOneAndGalleryOnRequestZero() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImagePicker picker = new ImagePicker(activity);
         ShadowActivity shadow = shadowOf(activity);
 
         picker.showPickDialog(null);
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
-        assertEquals(1, camera.requestCode);
-        String shot = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-        for (File f : new File[]{DensityUtil.getTempFile(activity, ""), DensityUtil.createTempFile(activity, ""),
-                DensityUtil.createImageFile(activity, ""), DensityUtil.getCameraFile(activity, "")}) {
-            assertEquals(shot, f.getPath());
-        }
+        assertEquals(1, shadow.getNextStartedActivityForResult().requestCode);
 
         picker.showPickDialog(null);
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);

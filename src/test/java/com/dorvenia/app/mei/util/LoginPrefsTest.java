@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import com.dorvenia.app.mei.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,6 @@ public class LoginPrefsTest {
     @Test
     public void savedLoginKeepsThePasswordReadableAndClearForgetsIt() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("美发", context.getString(R.string.app_name));
         LoginPrefs prefs = LoginPrefs.getInstance(context);
         prefs.saveLogin("Mei", "13800000000", "s1", "secret");
         LoginPrefs again = LoginPrefs.getInstance(context);

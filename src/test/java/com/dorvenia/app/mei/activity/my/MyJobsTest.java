@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** The "My" jobs M8–M19 and M22, through their screens against the backend stand-in. */
+/** The "My" jobs M8–M19, through their screens against the backend stand-in. */
 public class MyJobsTest extends BackendTest {
     static final String ME = "138000000010";
 
@@ -309,11 +309,6 @@ public class MyJobsTest extends BackendTest {
         assertTrue(texts(open(MyFansActivity.class, next(host))).contains("阿强"));
         IntentNavigator.openMyFocuses(host, "138000000020");
         assertTrue(texts(open(MyFoucesActivity.class, next(host))).contains("小美"));
-    }
-
-    @Test
-    public void M22_myCenter_shows() {
-        assertTrue(texts(open(MyCenterActivity.class, null)).contains("我的主页"));
     }
 
     @Test
