@@ -1,8 +1,7 @@
+// Stand-in for xUtils' multipart body (com.lidroid.xutils.http.client.multipart.f): only its
+// progress record a, which the parts in package a use.
 package com.lidroid.xutils.http.client.multipart;
 
-/**
- * Multipart body; only its progress record {@link a} is used by the parts in package a.
- */
 public class f {
 
     /** Progress of a multipart write: the parts add the bytes they wrote to b. */

@@ -1,12 +1,10 @@
+// Stand-in for xUtils' multipart body part (com.lidroid.xutils.http.client.multipart.a.c): its
+// descriptor (d), its file name, how it writes itself and where it reports the bytes written.
 package com.lidroid.xutils.http.client.multipart.a;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-/**
- * A multipart body part: its descriptor (d), its file name, how it writes itself and where it
- * reports the bytes written.
- */
 public interface c extends d {
 
     String d();
