@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** H1, H3, H4, H5: the four tabs of the main screen, as MainActivity hosts them. */
+/** H1, H3, H4, H5: the four tabs of the main screen, as MainActivity hosts them; M22 opens from the My tab. */
 public class HomeTabsTest extends BackendTest {
 
     /** Texts of the shown TextViews under v (a detached row: its visible ones), joined by "|". */
@@ -174,5 +174,16 @@ public class HomeTabsTest extends BackendTest {
         assertEquals("1", ((TextView) my.getView().findViewById(R.id.tv_sns_num)).getText().toString());
         my.getView().findViewById(R.id.view_my_order).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("MyOrderActivity"));
+    }
+
+    @Test
+    public void M22_myCenterOpensFromTheMyTab() {
+        login("13800000001");
+        MainActivity main = openMain();
+        main.selectTab(3);
+        tab(main, MyFragment.class).openMyCenter(null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("MyCenterActivity"));
+        assertTrue(main.getPackageManager().resolveActivity(next, 0) != null);
     }
 }
