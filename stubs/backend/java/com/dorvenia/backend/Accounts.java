@@ -1,3 +1,5 @@
+// Backend stand-in: the account endpoints (login, third-party login, SMS codes, sign-up,
+// password, logout, user info) and WeChat's web API.
 package com.dorvenia.backend;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,5 @@
+// Backend stand-in for the app's own server: the HTTP server on loopback, its envelope and paging,
+// and its main (port, default 8090).
 package com.dorvenia.backend;
 
 import com.google.gson.Gson;
@@ -71,11 +73,6 @@ public class Backend {
         b.server.start();
         log("backend listening on " + b.url());
         return b;
-    }
-
-    /** Adds or replaces one route (Routes holds the app's; tests may add their own). */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
     }
 
     public int port() {

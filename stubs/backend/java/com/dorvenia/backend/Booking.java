@@ -1,3 +1,5 @@
+// Backend stand-in: the booking endpoints (cities, shops, barbers, services, time slots, orders,
+// shop comments and their praise).
 package com.dorvenia.backend;
 
 import com.google.gson.JsonArray;
@@ -6,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -45,22 +48,63 @@ public class Booking {
         return d;
     }
 
-    /** SHOP_LIST and the name search: city, area, businessScope, name filter; orderBy "1" = by score. */
+    /** Kilometres from the pos_x / pos_y (latitude, longitude) the app sends to the shop; -1 when none is sent. */
+    static double km(Req r, JsonObject sh) {
+        if (r.str("pos_x").isEmpty() || r.str("pos_y").isEmpty()) {
+            return -1;
+        }
+        double lat = Math.toRadians(Double.parseDouble(r.str("pos_x")));
+        double shopLat = Math.toRadians(Double.parseDouble(s(sh, "pos_x")));
+        double lng = Math.toRadians(Double.parseDouble(s(sh, "pos_y")) - Double.parseDouble(r.str("pos_y")));
+        return 6371 * Math.acos(Math.min(1, Math.sin(lat) * Math.sin(shopLat) + Math.cos(lat) * Math.cos(shopLat) * Math.cos(lng)));
+    }
+
+    /** A distance as the shop rows show it ("850m", "12.3km"); "" when no position is sent. */
+    static String distance(Req r, JsonObject sh) {
+        double km = km(r, sh);
+        return km < 0 ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format(java.util.Locale.ROOT, "%.1fkm", km);
+    }
+
+    static double num(JsonObject o, String f) {
+        return Double.parseDouble(s(o, f));
+    }
+
+    /** The sort key of orderBy (ScoreSortPopup): 0 nearest, 1 most orders, 2 best score, 3 / 4 lowest / highest price. */
+    static double sortKey(Req r, JsonObject sh) {
+        switch (r.str("orderBy")) {
+            case "0":
+                return km(r, sh);
+            case "1":
+                return -num(sh, "orderNum");
+            case "2":
+                return -num(sh, "starScore");
+            case "3":
+                return num(sh, "averConsumption");
+            case "4":
+                return -num(sh, "averConsumption");
+            default:
+                return 0;
+        }
+    }
+
+    /** SHOP_LIST and the name search: city, area, businessScope, name filter, sorted by orderBy (store order otherwise). */
     static Object shops(Req r) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
+        List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject sh : r.store().table("shops")) {
             if ((r.str("city").isEmpty() || r.str("city").equals(s(sh, "city")))
                     && (r.str("area").isEmpty() || r.str("area").equals(s(sh, "area")))
                     && s(sh, "businessScope").contains(r.str("businessScope"))
                     && s(sh, "shopName").contains(r.str("name"))) {
-                JsonObject b = copy(sh, "id", "photo", "businessScope", "phone", "aliasName", "businessTime",
-                        "averConsumption", "address", "starScore", "city", "shopName", "landLine", "orderNum");
-                b.addProperty("distance", "");
-                rows.add(b);
+                found.add(sh);
             }
         }
-        if (!r.str("orderBy").isEmpty()) {
-            rows.sort((a, b) -> Double.compare(Double.parseDouble(s(b, "starScore")), Double.parseDouble(s(a, "starScore"))));
+        found.sort(Comparator.comparingDouble(sh -> sortKey(r, sh)));
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject sh : found) {
+            JsonObject b = copy(sh, "id", "photo", "businessScope", "phone", "aliasName", "businessTime",
+                    "averConsumption", "address", "starScore", "city", "shopName", "landLine", "orderNum");
+            b.addProperty("distance", distance(r, sh));
+            rows.add(b);
         }
         return Backend.page(rows, r);
     }

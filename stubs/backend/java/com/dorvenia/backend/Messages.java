@@ -1,3 +1,4 @@
+// Backend stand-in: the unread message counts of the inbox.
 package com.dorvenia.backend;
 
 import com.google.gson.JsonArray;

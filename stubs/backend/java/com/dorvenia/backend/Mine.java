@@ -1,3 +1,5 @@
+// Backend stand-in: the "My" endpoints (orders and reviews, collections, default barber, hair
+// images, DUANG photos, hair records, own posts, fans and follows).
 package com.dorvenia.backend;
 
 import com.google.gson.JsonArray;
@@ -46,7 +48,11 @@ public class Mine {
         return o;
     }
 
-    /** index: the user's submitted orders, newest first; 1003 when there are none at all. */
+    /**
+     * index: the user's submitted orders, newest first; 1003 when there are none at all. Past the
+     * last page an empty list: MyOrderLoadCallback toasts "没有更多了~" on it, while its 1003 branch
+     * shows the no-orders message and hides the list's headers.
+     */
     static Object orderList(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject o : Social.newestFirst(r.store().where("orders", "customerId", me(r)))) {
@@ -120,7 +126,7 @@ public class Mine {
                 b.addProperty("id", id);
                 b.addProperty("shopId", id);
                 b.addProperty("name", s(r.store().find("shops", id), "shopName"));
-                b.addProperty("distance", "");
+                b.addProperty("distance", Booking.distance(r, r.store().find("shops", id)));
                 rows.add(b);
             } else if ("1".equals(type) && r.store().find("barbers", id) != null) {
                 JsonObject bb = r.store().find("barbers", id);

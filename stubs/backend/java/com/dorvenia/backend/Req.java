@@ -1,3 +1,4 @@
+// Backend stand-in: one request (parameters, multipart files, session).
 package com.dorvenia.backend;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Backend stand-in: every path it answers and the handler of each.
 package com.dorvenia.backend;
 
 import java.util.Map;

@@ -1,3 +1,5 @@
+// Backend stand-in: the settings endpoints (profile, head image, binding, feedback) and the
+// message box.
 package com.dorvenia.backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,5 @@
+// Backend stand-in: the SNS endpoints (posts, comments, praise, collections, follows, topics,
+// friends).
 package com.dorvenia.backend;
 
 import com.google.gson.JsonArray;
@@ -576,8 +578,12 @@ public class Social {
     /** The SNS tab's head: banners and hot topics (TopticAndBannerBean). */
     static Object topicHome(Req r) {
         JsonObject d = new JsonObject();
+        JsonArray hot = new JsonArray();
+        for (JsonObject t : r.store().where("topics", "isHot", "1")) {
+            hot.add(topicRow(r, t));
+        }
         d.add("topicBars", topicRows(r));
-        d.add("topicMsg", topicRows(r));
+        d.add("topicMsg", hot);
         return d;
     }
 

@@ -1,3 +1,5 @@
+// Backend stand-in: the in-memory store (tables seeded from backend-seed.json, sessions, SMS
+// codes, images).
 package com.dorvenia.backend;
 
 import com.google.gson.JsonElement;

@@ -103,6 +103,15 @@ public class HomeTabsTest extends BackendTest {
                 new Intent().putExtra("city", "北京"));
         waitForReplies();
         assertEquals(2, booking.shops.size());
+        booking.getView().findViewById(R.id.ll_score).performClick();
+        ListView sorts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv);
+        sorts.performItemClick(null, 4, 0); // 价格最高: ￥120 above ￥80
+        waitForReplies();
+        assertEquals("美发二店", booking.shops.get(0).shopName);
+        sorts.performItemClick(null, 3, 0); // 价格最低
+        waitForReplies();
+        assertEquals("美发一店", booking.shops.get(0).shopName);
         booking.getView().findViewById(R.id.ll_location).performClick();
         waitForReplies();
         // 北京's groups are its areas; the second, 海淀区, lists the scopes 剪发, 染发
