@@ -88,7 +88,7 @@ public class CommentReplyAdapter extends BaseListAdapter<MyNodeCommentsBean> {
 		String answerId = replyComment.answerId;
 		// 回复的是否是我自己的评论
 		String isMy = replyComment.isMy;
-		convertView.setOnClickListener(new ReplyRowClickListener(this, id, answerId, isMy));
+		convertView.setOnClickListener(new ReplyRowClickListener(this, id, answerId, isMy, replyComment.comment));
 		return convertView;
 	}
 
@@ -119,11 +119,11 @@ public class CommentReplyAdapter extends BaseListAdapter<MyNodeCommentsBean> {
 	/**
 	 * 展示删除Tips
 	 */
-	void showDeletePopup(View anchor) {
+	void showDeletePopup(View anchor, String id, String content) {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.view_delete_pop_window, null);
-		((TextView) contentView.findViewById(R.id.tv_ok)).setOnClickListener(new DeleteConfirmListener(this));
 		// The last argument makes the popup focusable, so it takes focus while shown.
 		PopupWindow toolTip = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		((TextView) contentView.findViewById(R.id.tv_ok)).setOnClickListener(new DeleteConfirmListener(this, toolTip, id, content));
 		toolTip.setTouchable(true);
 		// The interceptor never consumes a touch, so touches reach the popup normally.
 		toolTip.setTouchInterceptor(new PopupTouchListener(this));
@@ -133,8 +133,14 @@ public class CommentReplyAdapter extends BaseListAdapter<MyNodeCommentsBean> {
 
 	/**
 	 * 点击确定删除
+	 *
+	 * @param id      要删除的回复id
+	 * @param content 要删除的回复内容
 	 */
-	final void onDeleteConfirmed() {
+	final void onDeleteConfirmed(String id, String content) {
+		Map<String, String> params = RequestParams.create();
+		params.put("commentId", id);
+		new RequestBuilder().url(ApiUrls.DELETE_COMMENT).params(params).header("sessionid", LoginPrefs.getInstance(context).getSessionId()).callback(new DeleteReplyCallback(this, content));
 	}
 
 	/**
@@ -161,7 +167,7 @@ public class CommentReplyAdapter extends BaseListAdapter<MyNodeCommentsBean> {
 	 * @param comment           评论内容
 	 * @param name              评论者的名字
 	 */
-	private void addComment(String comment, String name) {
+	void addComment(String comment, String name) {
 		// comments aliases items, so add changes the adapter's own list before setItems is called.
 		List<MyNodeCommentsBean> comments = items;
 		MyNodeCommentsBean addCommentBean = new MyNodeCommentsBean();
@@ -195,7 +201,7 @@ public class CommentReplyAdapter extends BaseListAdapter<MyNodeCommentsBean> {
 		params.put("toAnswerId", toAnswerId);
 		// Replies from this adapter are always sent with isOfficial "0".
 		params.put("isOfficial", "0");
-		new RequestBuilder().url(ApiUrls.SEND_COMMENT).params(params).header("sessionid", sessionid).callback(new ReplyCallback(this));
+		new RequestBuilder().url(ApiUrls.SEND_COMMENT).params(params).header("sessionid", sessionid).callback(new ReplyCallback(this, reply));
 	}
 
 	/**
@@ -203,7 +209,7 @@ public class CommentReplyAdapter extends BaseListAdapter<MyNodeCommentsBean> {
 	 *
 	 * @param content 要删除的评论内容
 	 */
-	private void removeComment(String content) {
+	void removeComment(String content) {
 		// comments aliases items, so removals change the adapter's list in place.
 		List<MyNodeCommentsBean> comments = items;
 		for (int i = 0; i < comments.size(); i++) {

@@ -2,6 +2,7 @@ package com.dorvenia.app.mei.adapter.book;
 
 import com.dorvenia.app.mei.net.callback.BaseHttpCallback;
 import com.dorvenia.app.mei.util.LogUtil;
+import com.dorvenia.app.mei.util.LoginPrefs;
 import com.squareup.okhttp.Request;
 
 /**
@@ -11,14 +12,18 @@ import com.squareup.okhttp.Request;
 final class ReplyCallback extends BaseHttpCallback<String>
 {
     /**
-     * Result handler for sendReply. Error codes become a toast with the server's message.
+     * Result handler for sendReply. Error codes become a toast with the server's message; a sent
+     * reply is added to the list under the user's name.
      */
     final CommentReplyAdapter adapter;
 
-    ReplyCallback(CommentReplyAdapter adapter)
+    private final String reply;
+
+    ReplyCallback(CommentReplyAdapter adapter, String reply)
     {
         super();
         this.adapter = adapter;
+        this.reply = reply;
     }
 
     @Override
@@ -38,5 +43,6 @@ final class ReplyCallback extends BaseHttpCallback<String>
     public void onResponse(String data)
     {
         LogUtil.info("wplog", "sendReply onResponse response:" + data);
+        adapter.addComment(reply, LoginPrefs.getInstance(adapter.context).getUsername());
     }
 }

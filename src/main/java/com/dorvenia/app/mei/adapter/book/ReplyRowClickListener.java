@@ -9,18 +9,20 @@ final class ReplyRowClickListener implements View.OnClickListener {
     private final String id;
     private final String answerId;
     private final String isMy;
+    private final String content;
 
-    ReplyRowClickListener(CommentReplyAdapter adapter, String id, String answerId, String isMy) {
+    ReplyRowClickListener(CommentReplyAdapter adapter, String id, String answerId, String isMy, String content) {
         this.adapter = adapter;
         this.id = id;
         this.answerId = answerId;
         this.isMy = isMy;
+        this.content = content;
     }
 
     @Override
     public void onClick(View v) {
         if ("1".equals(isMy)) {
-            adapter.showDeletePopup(v);
+            adapter.showDeletePopup(v, id, content);
         } else {
             adapter.showInputPopup(v, id, answerId);
         }

@@ -330,5 +330,24 @@ public class BookingJobsTest extends BackendTest {
         input.findViewById(R.id.tv_comfirm).performClick();
         waitForReplies();
         assertEquals("cr1", backend.store.findBy("comments", "comment", "下次再来").get("msgId").getAsString());
+        ListView replies = (ListView) row.findViewById(R.id.lv_child_comment);
+        assertEquals("@阿强  下次再来", ((TextView) replies.getAdapter().getView(1, null, replies)
+                .findViewById(R.id.tv_child_comment)).getText().toString());
+    }
+
+    @Test
+    public void B12_ownReplyIsDeletedFromTheListAndTheServer() {
+        login("13800000001");
+        CommentListActivity a = open(CommentListActivity.class, new Intent().putExtra("ID", "sh1").putExtra("Type", "shop"));
+        View row = ((PullToRefreshListView) a.findViewById(R.id.ptl_list)).getRefreshableView().getChildAt(2);
+        row.findViewById(R.id.tv_comments_num).performClick();
+        settle();
+        ListView replies = (ListView) row.findViewById(R.id.lv_child_comment);
+        replies.getChildAt(0).performClick(); // cr1, her own
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_ok).performClick();
+        waitForReplies();
+        assertEquals(null, backend.store.find("comments", "cr1"));
+        assertEquals(0, replies.getAdapter().getCount());
     }
 }
