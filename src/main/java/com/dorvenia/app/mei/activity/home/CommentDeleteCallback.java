@@ -25,10 +25,10 @@ class CommentDeleteCallback extends HttpCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        // Removal uses the bean passed in at creation. The count shown is the local list size
-        // afterwards, e.g. 5 loaded comments become "4".
+        // Removal uses the bean passed in at creation. The count shown drops by one, e.g. "11"
+        // becomes "10" while only the first page is loaded.
         activity.comments.remove(bean);
-        activity.commentNum = activity.comments.size() + "";
+        activity.commentNum = (Integer.parseInt(activity.commentNum) - 1) + "";
         activity.updateCommentCount();
         activity.commentAdapter.notifyDataSetChanged();
     }

@@ -33,10 +33,11 @@ class DeleteCommentCallback extends HttpCallback<String>
     @Override
     public void onSuccess(String data)
     {
-        // List.remove matches by equals. The shown count is taken from the loaded list size after
-        // removal.
+        // List.remove matches by equals. The shown count drops by one, whatever part of the list is
+        // loaded.
         activity.commentList.remove(comment);
-        activity.setCommentCount(String.valueOf(activity.commentList.size()));
+        activity.commentCount = String.valueOf(Integer.parseInt(activity.commentCount) - 1);
+        activity.setCommentCount(activity.commentCount);
         activity.commentAdapter.notifyDataSetChanged();
     }
 }

@@ -21,6 +21,7 @@ import com.dorvenia.app.mei.util.IntentNavigator;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshGridView;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -34,6 +35,9 @@ public class HomeScreensTest extends BackendTest {
     @Test
     public void H6_dailyNewsDetailCommentsPraisesCollectsAndDeletesOwnComment() {
         SharedPrefsManager.getInstance().saveObject(login("13800000001"));
+        for (int i = 0; i < 10; i++) { // older comments, so the list holds more than one page
+            backend.store.insert("comments", JsonParser.parseString("{msgId:'n1',isOfficial:'1',created_date:'2020-01-01 00:00:00'}").getAsJsonObject());
+        }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentNavigator.openDairyDetail(caller, "n1");
         DairyDetailActivity detail = Robolectric.buildActivity(DairyDetailActivity.class,
@@ -47,7 +51,7 @@ public class HomeScreensTest extends BackendTest {
         waitForReplies();
         JsonObject comment = backend.store.findBy("comments", "comment", "好看");
         assertEquals("n1", comment.get("msgId").getAsString());
-        assertTrue(HomeTabsTest.texts(detail.getWindow().getDecorView()).contains("评论(1)"));
+        assertTrue(HomeTabsTest.texts(detail.getWindow().getDecorView()).contains("评论(11)"));
 
         detail.findViewById(R.id.iv_zan).performClick();
         waitForReplies();
@@ -62,7 +66,7 @@ public class HomeScreensTest extends BackendTest {
                 .performItemClick(null, 0, 0);
         waitForReplies();
         assertNull(backend.store.findBy("comments", "comment", "好看"));
-        assertEquals("评论(0)", ((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertEquals("评论(10)", ((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
     }
 
     @Test

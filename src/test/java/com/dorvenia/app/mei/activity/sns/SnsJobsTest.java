@@ -23,6 +23,7 @@ import com.dorvenia.app.mei.testing.BackendTest;
 import com.dorvenia.app.mei.util.DensityUtil;
 import com.dorvenia.app.mei.util.IntentNavigator;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,18 +147,22 @@ public class SnsJobsTest extends BackendTest {
     @Test
     public void S1_snsDetail_commentThenDeleteItThenDeleteThePost() {
         signIn("13800000001");
+        for (int i = 0; i < 10; i++) { // older comments, so the list holds more than one page
+            backend.store.insert("comments", JsonParser.parseString("{msgId:'p1',isOfficial:'0',created_date:'2020-01-01 00:00:00'}").getAsJsonObject());
+        }
         PersonalCenterActivity pc = personal(XIAOMEI);
         SnsDetailInfoActivity d = detail(pc, pc.listView, true);
         assertEquals("刚剪的短发", text(header(d.listView), R.id.tv_user_content));
         d.commentEditText.setText("好看");
         d.findViewById(R.id.iv_send).performClick();
         waitForReplies();
-        assertEquals("好看", backend.store.findBy("comments", "msgId", "p1").get("comment").getAsString());
-        assertEquals("评论(1)", text(header(d.listView), R.id.tv_comment_count));
+        assertEquals("p1", backend.store.findBy("comments", "comment", "好看").get("msgId").getAsString());
+        assertEquals("评论(11)", text(header(d.listView), R.id.tv_comment_count));
         d.onItemLongClick(d.listView, null, 2, 2);
         ((ListView) find(dialog(), null, ListView.class)).performItemClick(null, 0, 0);
         waitForReplies();
-        assertEquals(0, count("comments", "msgId", "p1"));
+        assertEquals(10, count("comments", "msgId", "p1"));
+        assertEquals("评论(10)", text(header(d.listView), R.id.tv_comment_count));
         d.rightIconView.performClick();
         find(dialog(), "确定", null).performClick();
         waitForReplies();
