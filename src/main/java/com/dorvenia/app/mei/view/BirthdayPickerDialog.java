@@ -164,7 +164,7 @@ public class BirthdayPickerDialog extends Dialog {
 	/**
 	 * Rebuilds the month wheel for the chosen year, then the day wheel. The earliest year lists
 	 * min month to December, e.g. min month 7 gives 12 - 7 + 1 = 6 items. Other years list all 12.
-	 * The month always resets to January.
+	 * The month wheel always resets to its first item, and selectedMonth with it.
 	 */
 	final void onYearChanged(int selectedYear, LoopView monthView, LoopView dayView) {
 		if (selectedYear == maxCalendar.get(Calendar.YEAR)) {// 最大年份
@@ -188,6 +188,7 @@ public class BirthdayPickerDialog extends Dialog {
 			monthView.setIsNew(true);
 			monthView.invalidate();
 		}
+		selectedMonth = monthView.getItem(0).get("code").toString();
 		updateDays(selectedDate, dayView);
 	}
 	
@@ -212,7 +213,7 @@ public class BirthdayPickerDialog extends Dialog {
 		selectedDate.set(Calendar.MONTH, 0);
 		monthView.setItems(monthItems(min, count));
 		monthView.setInitPosition(0);
-
+		monthView.setIsNew(true);
 	}
 	
 	/**
@@ -230,8 +231,8 @@ public class BirthdayPickerDialog extends Dialog {
 	}
 	
 	/**
-	 * Rebuilds the day wheel for date's year and month and moves date's day to the first item
-	 * shown. selectedDay keeps its old string until the day wheel reports a selection.
+	 * Rebuilds the day wheel for date's year and month and moves date's day and selectedDay to
+	 * the first item shown.
 	 */
 	void updateDays(Calendar date, LoopView loopView) {
 		final int year = date.get(Calendar.YEAR);
@@ -265,6 +266,7 @@ public class BirthdayPickerDialog extends Dialog {
 			loopView.invalidate();
 			date.set(Calendar.DAY_OF_MONTH, 1);
 		}
+		selectedDay = loopView.getItem(0).get("code").toString();
 	}
 	
 	/**

@@ -10,8 +10,8 @@ class ConfirmClickListener implements View.OnClickListener {
   }
 
   /**
-   * Reports the strings last stored by the wheel listeners, then closes the dialog whether or not
-   * a listener is set.
+   * Reports the strings last stored by the wheel listeners or a wheel's rebuild, then closes the
+   * dialog whether or not a listener is set.
    */
   @Override public void onClick(View view) {
     if (owner.listener != null) {

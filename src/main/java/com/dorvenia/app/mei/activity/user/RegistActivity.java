@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Registration screen. signType 0 is the phone flow: the code is verified first, then the account
- * is submitted. Any other value registers directly, using the profile passed in "UserInfo".
+ * Registration screen. The code is verified first; then signType 0 goes on to the profile step and
+ * any other value registers, using the profile passed in "UserInfo".
  */
 public class RegistActivity extends BaseActivity {
 
@@ -222,11 +222,7 @@ public class RegistActivity extends BaseActivity {
 			new Thread(new CountdownTask()).start();
 			break;
 		case R.id.tv_next:
-			if (signType == 0) {
-				submitPhoneAndCode();
-			} else {
-				submitRegistration();
-			}
+			submitPhoneAndCode();
 			break;
 		case R.id.tv_go_agreement:
 			launchActivity(UserAgreementActivity.class);

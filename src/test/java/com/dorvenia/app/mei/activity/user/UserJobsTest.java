@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvenia.app.mei.R;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 /** Jobs U1–U7: login, third-party login, sign-up, profile, forgotten password, crop, agreement. */
 public class UserJobsTest extends BackendTest {
@@ -68,6 +72,19 @@ public class UserJobsTest extends BackendTest {
         click(a, R.id.tv_get_code);
         waitForReplies();
         return backend.store.codes.get(phone);
+    }
+
+    /** Drags a wheel of the showing birthday dialog (in rl_1, rl_2 or rl_3) rows on, then lets it settle. */
+    private static void turn(int wheel, int rows) throws InterruptedException {
+        View v = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(wheel)).getChildAt(0);
+        int y = -rows * Math.round(16 * v.getResources().getDisplayMetrics().scaledDensity * 2); // a row: twice the 16sp text
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 0, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0, y, 0));
+        for (int i = 0; i < 50; i++) { // the wheel settles on a timer thread
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -112,7 +129,7 @@ public class UserJobsTest extends BackendTest {
     }
 
     @Test
-    public void U3_registerWithSmsCodeThenProfile() {
+    public void U3_registerWithSmsCodeThenProfile() throws InterruptedException {
         RegistActivity a = start(RegistActivity.class, new Intent());
         TextView getCode = a.findViewById(R.id.tv_get_code);
         assertFalse(getCode.isEnabled());
@@ -136,8 +153,13 @@ public class UserJobsTest extends BackendTest {
         type(f, R.id.et_username, "新用户小丽");
         click(f, R.id.iv_male);
         click(f, R.id.tv_date);
+        turn(R.id.rl_1, -1);
+        turn(R.id.rl_2, 3);
+        turn(R.id.rl_3, 6);
+        turn(R.id.rl_1, -1); // the month and day wheels start over at 1月 1日
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         String birthday = ((TextView) f.findViewById(R.id.tv_date)).getText().toString();
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 2) + "-1-1", birthday);
         click(f, R.id.tv_go);
         waitForReplies();
         next(f, MainActivity.class);
@@ -166,8 +188,12 @@ public class UserJobsTest extends BackendTest {
         type(r, R.id.et_phone_num, "13900000004");
         String code = requestCode(r, "13900000004");
         r.counting = false;
-        type(r, R.id.et_phone_code, code);
+        type(r, R.id.et_phone_code, "000000".equals(code) ? "111111" : "000000");
         type(r, R.id.et_pwd, "abc123");
+        click(r, R.id.tv_next);
+        waitForReplies();
+        assertEquals("验证码错误", toast());
+        type(r, R.id.et_phone_code, code);
         click(r, R.id.tv_next);
         waitForReplies();
         next(r, MainActivity.class);
