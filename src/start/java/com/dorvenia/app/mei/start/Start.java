@@ -3,14 +3,27 @@ package com.dorvenia.app.mei.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,11 +64,13 @@ import java.util.Map;
  * MAIN/LAUNCHER intent against the backend stand-in (started by BackendTest), follows the
  * activities it opens, prints each shown screen with its visible texts and writes a PNG of it
  * under target/start. Steps come from -Dscript (a file, or steps separated by ';'): tap ID [N],
- * type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher).
+ * type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher), pick [W H],
+ * home, notification, broadcast ACTION [NAME=VALUE ...]; the phone's contacts from -Dstart.contacts.
  * CoreJobsTest drives the app through the same methods (launch, open, step, top), without PNGs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.PhoneBack.class)
 public class Start extends BackendTest {
     /** Open activities, the top one last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -61,6 +81,15 @@ public class Start extends BackendTest {
     private int shots = 0;
     private CharSequence lastToast;
     private Dialog shownDialog;
+    private Notification lastNotification;
+    /** The gallery's or camera's request the app is waiting on (pick answers it), its code and asker. */
+    private Intent picture;
+    private int pictureCode;
+    private ActivityController<? extends Activity> pictureFor;
+    private int pictures = 0;
+    private static final int[] COLOURS = {0xFF3F7FBF, 0xFFBF3F3F, 0xFF3F9F5F, 0xFFCF8F1F};
+    /** After the home step, until the app is in front again. */
+    private boolean atHome = false;
 
     @Test
     public void run() throws Exception {
@@ -68,6 +97,9 @@ public class Start extends BackendTest {
         String spec = System.getProperty("script", "wait 6000");
         List<String> steps = new File(spec).isFile() ? Files.readAllLines(new File(spec).toPath())
                 : Arrays.asList(spec.split("[;\n]"));
+        if (System.getProperty("start.contacts") != null) {
+            Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        }
         launch();
         for (String s : steps) {
             if (!s.trim().isEmpty() && !s.trim().startsWith("#")) {
@@ -77,8 +109,15 @@ public class Start extends BackendTest {
         }
     }
 
-    /** Starts the app from the launcher intent, as the home screen does. */
+    /** Starts the app from the launcher intent, as the home screen does; after home, brings its task back. */
     public Start launch() {
+        if (atHome && !stack.isEmpty()) {
+            tasks(false);
+            stack.get(stack.size() - 1).restart().resume();
+            show(top());
+            settle();
+            return this;
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(intent, -1);
@@ -93,8 +132,13 @@ public class Start extends BackendTest {
     public View find(String idName) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+        if (id == 0) { // a framework view, e.g. an AlertDialog's item list select_dialog_listview
+            id = top.getResources().getIdentifier(idName, "id", "android");
+        }
+        View v = null;
+        for (Dialog d : dialogs()) {
+            v = v != null ? v : d.findViewById(id);
+        }
         v = v != null ? v : top.findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + top.getClass().getSimpleName());
@@ -104,10 +148,14 @@ public class Start extends BackendTest {
 
     public Start step(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
-        Dialog d = ShadowDialog.getLatestDialog();
+        List<Dialog> shown = dialogs();
         switch (w[0]) {
             case "tap":
                 View v = find(w[1]);
+                if (!v.isEnabled()) {
+                    System.out.println("  (" + w[1] + " is disabled: nothing happens)");
+                    break;
+                }
                 if (w.length > 2 && v instanceof PullToRefreshBase) {
                     v = ((PullToRefreshBase<?>) v).getRefreshableView();
                 }
@@ -127,8 +175,10 @@ public class Start extends BackendTest {
                 pager.getClass().getMethod("setCurrentItem", int.class, boolean.class).invoke(pager, Integer.parseInt(w[2]), false);
                 break;
             case "back":
-                if (d != null && d.isShowing()) {
-                    d.onBackPressed();
+                if (picture != null) { // back in the gallery or camera
+                    answer(Activity.RESULT_CANCELED, null);
+                } else if (!shown.isEmpty()) {
+                    shown.get(0).onBackPressed();
                 } else { // the key as a person presses it, so a screen's own onKeyDown runs
                     top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -146,6 +196,26 @@ public class Start extends BackendTest {
                 break;
             case "launch":
                 launch();
+                break;
+            case "pick":
+                pick(w.length > 2 ? Integer.parseInt(w[1]) : 240, w.length > 2 ? Integer.parseInt(w[2]) : 180);
+                break;
+            case "home":
+                if (top() != null && !atHome) {
+                    stack.get(stack.size() - 1).pause().stop();
+                }
+                tasks(true);
+                System.out.println("== (home screen)");
+                break;
+            case "notification":
+                notification();
+                break;
+            case "broadcast": // what an outside server sends, e.g. a push: ACTION [NAME=VALUE ...]
+                Intent b = new Intent(w[1]).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                for (String extra : w.length > 2 ? w[2].split("\\s+") : new String[0]) {
+                    b.putExtra(extra.split("=", 2)[0], extra.contains("=") ? extra.split("=", 2)[1] : "");
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(b);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
@@ -200,6 +270,9 @@ public class Start extends BackendTest {
             Integer code = requestCodes.remove(intent);
             open(intent, code == null ? -1 : code);
         }
+        for (int i = 0; i < stack.size(); i++) { // a screen above another closes on back; the first goes to the back
+            shadowOf(stack.get(i).get()).setIsTaskRoot(i == 0);
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d != shownDialog) {
             shownDialog = d;
@@ -210,6 +283,97 @@ public class Start extends BackendTest {
             lastToast = toast;
             System.out.println("  toast: " + toast);
         }
+        StatusBarNotification n = newestNotification();
+        if (n != null && n.getNotification() != lastNotification && png) {
+            lastNotification = n.getNotification();
+            System.out.println("  notification: " + lastNotification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + lastNotification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** The top screen's showing dialogs (and those of no screen), the newest first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> list = new ArrayList<>();
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Context owner = all.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (all.get(i).isShowing() && !list.contains(all.get(i)) && (owner == top() || !(owner instanceof Activity))) {
+                list.add(all.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** Answers the pending picture request as the gallery (a data Uri) or camera (the EXTRA_OUTPUT file) does. */
+    private void pick(int width, int height) throws Exception {
+        if (picture == null) {
+            System.out.println("  (no picture asked for)");
+            return;
+        }
+        Uri output = picture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File f = output != null ? new File(output.getPath())
+                : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_" + (pictures + 1) + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(COLOURS[pictures++ % COLOURS.length]);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.out.println("  picture: " + f + " (" + width + " x " + height + ")");
+        answer(Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(f)));
+    }
+
+    /** The asker comes back to the front with the gallery's or camera's result. */
+    private void answer(int resultCode, Intent data) {
+        int code = pictureCode;
+        picture = null;
+        pictureFor.restart();
+        shadowOf(pictureFor.get()).callOnActivityResult(code, resultCode, data);
+        pictureFor.resume();
+        show(pictureFor.get());
+    }
+
+    /** Opens the newest notification's intent, as a tap on it in the shade does. */
+    private void notification() throws Exception {
+        StatusBarNotification n = newestNotification();
+        if (n == null) {
+            System.out.println("  (no notification)");
+            return;
+        }
+        n.getNotification().contentIntent.send();
+        if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notifications().cancel(n.getTag(), n.getId());
+        }
+    }
+
+    private StatusBarNotification newestNotification() {
+        StatusBarNotification newest = null;
+        for (StatusBarNotification n : notifications().getActiveNotifications()) {
+            newest = newest == null || n.getPostTime() >= newest.getPostTime() ? n : newest;
+        }
+        return newest;
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The running tasks as ActivityManager tells them: the home screen's on top while the app is in the background. */
+    private void tasks(boolean home) {
+        atHome = home;
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = launcher.baseActivity = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>(Arrays.asList(launcher));
+        if (!stack.isEmpty()) {
+            ActivityManager.RunningTaskInfo app = new ActivityManager.RunningTaskInfo();
+            app.topActivity = top().getComponentName();
+            app.baseActivity = stack.get(0).get().getComponentName();
+            tasks.add(home ? 1 : 0, app);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     @SuppressWarnings("unchecked")
@@ -221,6 +385,14 @@ public class Start extends BackendTest {
         }
         if (cn == null || !cn.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             System.out.println("  (outside the app) " + intent);
+            if (requestCode >= 0 && Arrays.asList(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT,
+                    MediaStore.ACTION_IMAGE_CAPTURE).contains(intent.getAction()) && top() != null) {
+                picture = intent;
+                pictureCode = requestCode;
+                pictureFor = stack.get(stack.size() - 1);
+                pictureFor.pause().stop();
+                System.out.println("  (the gallery or camera is in front: pick [W H] answers, back cancels)");
+            }
             return;
         }
         Class<? extends Activity> cls;
@@ -229,8 +401,21 @@ public class Start extends BackendTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("not in the build: " + cn.getClassName(), e);
         }
-        if (top() != null && !top().isFinishing()) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) { // that screen and those above it close
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == cls) {
+                    while (stack.size() > i) {
+                        stack.remove(stack.size() - 1).close();
+                    }
+                    break;
+                }
+            }
+        }
+        if (top() != null && !top().isFinishing() && !atHome) {
             stack.get(stack.size() - 1).pause().stop();
+        }
+        if (atHome) { // a screen opened from outside (a notification) brings the task to the front
+            tasks(false);
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent.setComponent(cn));
         stack.add(c);
@@ -253,11 +438,11 @@ public class Start extends BackendTest {
         System.out.println("== " + a.getClass().getName());
         View decor = a.getWindow().getDecorView();
         print(decor, "  ");
-        Dialog d = ShadowDialog.getLatestDialog();
-        View dialog = d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
-        if (dialog != null) {
+        List<Dialog> dialogs = dialogs();
+        Collections.reverse(dialogs);
+        for (Dialog d : dialogs) {
             System.out.println("  -- dialog");
-            print(dialog, "    ");
+            print(d.getWindow().getDecorView(), "    ");
         }
         try {
             File dir = new File(System.getProperty("start.out", "target/start"));
@@ -266,9 +451,12 @@ public class Start extends BackendTest {
                     Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             decor.draw(canvas);
-            if (dialog != null) {
+            for (Dialog d : dialogs) {
+                View dialog = d.getWindow().getDecorView();
+                canvas.save();
                 canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
                 dialog.draw(canvas);
+                canvas.restore();
             }
             File f = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
             try (FileOutputStream out = new FileOutputStream(f)) {
@@ -301,6 +489,78 @@ public class Start extends BackendTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 print(((ViewGroup) v).getChildAt(i), indent);
             }
+        }
+    }
+
+    /** Back as on a phone: a screen above another in its task closes through its own finish(); the first goes to the back. */
+    @Implements(Activity.class)
+    public static class PhoneBack extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Override
+        @Implementation
+        protected void onBackPressed() {
+            if (isTaskRoot()) {
+                super.onBackPressed();
+            } else {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The phone's contacts for the run, from -Dstart.contacts ("name=phone,..."), as ContactsReader reads them. */
+    public static class Contacts extends ContentProvider {
+        private final List<String[]> people = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            for (String person : System.getProperty("start.contacts", "").split(",")) {
+                if (person.contains("=")) {
+                    people.add(person.trim().split("=", 2));
+                }
+            }
+            return true;
+        }
+
+        /** raw_contacts: contact_id; data (raw_contact_id=?): the name and phone rows. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().endsWith("raw_contacts")) {
+                MatrixCursor c = new MatrixCursor(new String[] {"contact_id"});
+                for (int i = 0; i < people.size(); i++) {
+                    c.addRow(new Object[] {String.valueOf(i + 1)});
+                }
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[] {"raw_contact_id", "mimetype", "data1"});
+            for (int i = 0; i < people.size(); i++) {
+                if (args == null || args[0].equals(String.valueOf(i + 1))) {
+                    c.addRow(new Object[] {i + 1, "vnd.android.cursor.item/name", people.get(i)[0]});
+                    c.addRow(new Object[] {i + 1, "vnd.android.cursor.item/phone_v2", people.get(i)[1]});
+                }
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
