@@ -157,7 +157,7 @@ public class SendNewSnsActivity extends BaseViewActivity {
         if (!TextUtils.isEmpty(path)) {
             // Compress the picked image once; already compressed files carry "comp" in their name
             if (!path.contains("comp")) {
-                this.timeStamp = DateUtil.formatNow("yyyyMMddHHmmssSSS");
+                this.timeStamp = DateUtil.formatNow("yyyyMMddHHmmss");
                 final File temp_file = DensityUtil.getTempFile(this,
                         "comp" + this.timeStamp);
                 final boolean success = ImageUtils.compressImageToFile(path,
