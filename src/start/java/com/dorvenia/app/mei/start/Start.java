@@ -137,13 +137,28 @@ public class Start extends BackendTest {
         }
         View v = null;
         for (Dialog d : dialogs()) {
-            v = v != null ? v : d.findViewById(id);
+            v = v != null ? v : shown(d.getWindow().getDecorView(), id);
         }
+        v = v != null ? v : shown(top.getWindow().getDecorView(), id);
         v = v != null ? v : top.findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + top.getClass().getSimpleName());
         }
         return v;
+    }
+
+    /** The first view with that id that a person can see (a twin on a hidden or off-screen page is passed over). */
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public Start step(String line) throws Exception {
@@ -323,6 +338,8 @@ public class Start extends BackendTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         System.out.println("  picture: " + f + " (" + width + " x " + height + ")");
+        // A person takes more than a second over a pick; the app names its copies by the clock's second.
+        Thread.sleep(1000);
         answer(Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(f)));
     }
 
