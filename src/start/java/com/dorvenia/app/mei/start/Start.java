@@ -113,7 +113,7 @@ public class Start extends BackendTest {
     public Start launch() {
         if (atHome && !stack.isEmpty()) {
             tasks(false);
-            stack.get(stack.size() - 1).restart().resume();
+            stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
             show(top());
             settle();
             return this;
@@ -275,7 +275,7 @@ public class Start extends BackendTest {
                         shadowOf(top()).callOnActivityResult(code, child.getResultCode(), child.getResultIntent());
                     }
                     if (intents.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume();
+                        stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                         show(top());
                     }
                 }
@@ -349,7 +349,7 @@ public class Start extends BackendTest {
         picture = null;
         pictureFor.restart();
         shadowOf(pictureFor.get()).callOnActivityResult(code, resultCode, data);
-        pictureFor.resume();
+        pictureFor.resume().windowFocusChanged(true);
         show(pictureFor.get());
     }
 
@@ -439,6 +439,7 @@ public class Start extends BackendTest {
         started.put(c.get(), requestCode);
         c.setup();
         if (!c.get().isFinishing()) {
+            c.windowFocusChanged(true); // the screen in front has the window focus, as on a phone
             show(c.get());
         }
     }
