@@ -27,7 +27,9 @@ import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvenia.app.mei.testing.BackendTest;
@@ -63,7 +65,7 @@ import java.util.Map;
  * The start (README "Start"), not a test: runs the app under Robolectric from the manifest's
  * MAIN/LAUNCHER intent against the backend stand-in (started by BackendTest), follows the
  * activities it opens, prints each shown screen with its visible texts and writes a PNG of it
- * under target/start. Steps come from -Dscript (a file, or steps separated by ';'): tap ID [N],
+ * under target/start. Steps come from -Dscript (a file, or steps separated by ';'): tap ID|WORD [N],
  * type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher), pick [W H],
  * home, notification, broadcast ACTION [NAME=VALUE ...]; the phone's contacts from -Dstart.contacts.
  * CoreJobsTest drives the app through the same methods (launch, open, step, top), without PNGs.
@@ -130,35 +132,43 @@ public class Start extends BackendTest {
     }
 
     public View find(String idName) {
+        return find(idName, 0);
+    }
+
+    /**
+     * The nth view with that id (where no id has that name, the nth text that reads so) that a person
+     * can see: popup, then dialogs newest first, then the screen.
+     */
+    public View find(String idName, int nth) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         if (id == 0) { // a framework view, e.g. an AlertDialog's item list select_dialog_listview
             id = top.getResources().getIdentifier(idName, "id", "android");
         }
-        View v = null;
-        for (Dialog d : dialogs()) {
-            v = v != null ? v : shown(d.getWindow().getDecorView(), id);
+        List<View> found = new ArrayList<>();
+        if (popup() != null) {
+            shown(popup().getContentView().getRootView(), id, idName, found);
         }
-        v = v != null ? v : shown(top.getWindow().getDecorView(), id);
-        v = v != null ? v : top.findViewById(id);
+        for (Dialog d : dialogs()) {
+            shown(d.getWindow().getDecorView(), id, idName, found);
+        }
+        shown(top.getWindow().getDecorView(), id, idName, found);
+        View v = nth < found.size() ? found.get(nth) : nth == 0 ? top.findViewById(id) : null;
         if (v == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + top.getClass().getSimpleName());
+            throw new IllegalArgumentException("no view " + idName + (nth > 0 ? " " + nth : "") + " on " + top.getClass().getSimpleName());
         }
         return v;
     }
 
-    /** The first view with that id that a person can see (a twin on a hidden or off-screen page is passed over). */
-    private static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
-            return v;
+    /** Adds the views with that id, or that text, that a person can see (a twin on a hidden or off-screen page is passed over). */
+    private static void shown(View v, int id, String text, List<View> found) {
+        boolean match = id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString());
+        if (match && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            found.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
+            shown(((ViewGroup) v).getChildAt(i), id, text, found);
         }
-        return null;
     }
 
     public Start step(String line) throws Exception {
@@ -167,19 +177,42 @@ public class Start extends BackendTest {
         switch (w[0]) {
             case "tap":
                 View v = find(w[1]);
+                if (w.length > 2 && v instanceof PullToRefreshBase) {
+                    v = ((PullToRefreshBase<?>) v).getRefreshableView();
+                }
+                if (w.length > 2 && !(v instanceof AdapterView)) { // the nth of the views with that id
+                    v = find(w[1], Integer.parseInt(w[2]));
+                }
                 if (!v.isEnabled()) {
                     System.out.println("  (" + w[1] + " is disabled: nothing happens)");
                     break;
                 }
-                if (w.length > 2 && v instanceof PullToRefreshBase) {
-                    v = ((PullToRefreshBase<?>) v).getRefreshableView();
-                }
                 if (w.length > 2 && v instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v;
                     int n = Integer.parseInt(w[2]);
-                    list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+                    if (list.getAdapter() == null || n >= list.getAdapter().getCount()) {
+                        System.out.println("  (" + w[1] + " has no row " + n + ")");
+                        break;
+                    }
+                    View row = list.getChildAt(n - list.getFirstVisiblePosition());
+                    if (row != null && row.hasOnClickListeners()) { // a row with its own listener takes the tap
+                        row.performClick();
+                    } else {
+                        list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+                    }
                 } else {
-                    v.performClick();
+                    View target = v; // a finger on a word lands on the clickable view around it
+                    while (!target.hasOnClickListeners() && target.getParent() instanceof View
+                            && !(target.getParent() instanceof AdapterView)) {
+                        target = (View) target.getParent();
+                    }
+                    if (!target.hasOnClickListeners() && target.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) target.getParent();
+                        int n = list.getPositionForView(target);
+                        list.performItemClick(target, n, list.getItemIdAtPosition(n));
+                    } else {
+                        (target.hasOnClickListeners() ? target : v).performClick();
+                    }
                 }
                 break;
             case "type":
@@ -192,6 +225,8 @@ public class Start extends BackendTest {
             case "back":
                 if (picture != null) { // back in the gallery or camera
                     answer(Activity.RESULT_CANCELED, null);
+                } else if (popup() != null) { // a popup in front closes first
+                    popup().dismiss();
                 } else if (!shown.isEmpty()) {
                     shown.get(0).onBackPressed();
                 } else { // the key as a person presses it, so a screen's own onKeyDown runs
@@ -304,6 +339,12 @@ public class Start extends BackendTest {
             System.out.println("  notification: " + lastNotification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " / " + lastNotification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+    }
+
+    /** The newest popup window (a menu or tip over the screen) while it shows, or null. */
+    private static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
     }
 
     /** The top screen's showing dialogs (and those of no screen), the newest first. */
@@ -462,6 +503,11 @@ public class Start extends BackendTest {
             System.out.println("  -- dialog");
             print(d.getWindow().getDecorView(), "    ");
         }
+        View popup = popup() != null ? popup().getContentView().getRootView() : null;
+        if (popup != null) {
+            System.out.println("  -- popup");
+            print(popup, "    ");
+        }
         try {
             File dir = new File(System.getProperty("start.out", "target/start"));
             dir.mkdirs();
@@ -474,6 +520,13 @@ public class Start extends BackendTest {
                 canvas.save();
                 canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
                 dialog.draw(canvas);
+                canvas.restore();
+            }
+            if (popup != null) { // where the popup window was placed on the screen
+                WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getLayoutParams();
+                canvas.save();
+                canvas.translate(at.x, at.y);
+                popup.draw(canvas);
                 canvas.restore();
             }
             File f = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
