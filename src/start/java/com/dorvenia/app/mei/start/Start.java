@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -66,7 +67,7 @@ import java.util.Map;
  * MAIN/LAUNCHER intent against the backend stand-in (started by BackendTest), follows the
  * activities it opens, prints each shown screen with its visible texts and writes a PNG of it
  * under target/start. Steps come from -Dscript (a file, or steps separated by ';'): tap ID|WORD [N],
- * type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher), pick [W H],
+ * drag ID DY, type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher), pick [W H],
  * home, notification, broadcast ACTION [NAME=VALUE ...]; the phone's contacts from -Dstart.contacts.
  * CoreJobsTest drives the app through the same methods (launch, open, step, top), without PNGs.
  */
@@ -214,6 +215,13 @@ public class Start extends BackendTest {
                         (target.hasOnClickListeners() ? target : v).performClick();
                     }
                 }
+                break;
+            case "drag": // a finger drags the view (a wheel, a list) by DY pixels: up when negative
+                View dragged = find(w[1]);
+                float x = dragged.getWidth() / 2f, y = dragged.getHeight() / 2f, dy = Float.parseFloat(w[2]);
+                dragged.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                dragged.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+                dragged.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
                 break;
             case "type":
                 ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
