@@ -14,10 +14,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,15 +28,22 @@ import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvenia.app.mei.testing.BackendTest;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +57,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,13 +77,13 @@ import java.util.Map;
  * MAIN/LAUNCHER intent against the backend stand-in (started by BackendTest), follows the
  * activities it opens, prints each shown screen with its visible texts and writes a PNG of it
  * under target/start. Steps come from -Dscript (a file, or steps separated by ';'): tap ID|WORD [N],
- * drag ID DY, type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher), pick [W H],
+ * longtap ID [N], swipe ID N, scan TEXT, drag ID DY, type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher), pick [W H],
  * home, notification, broadcast ACTION [NAME=VALUE ...]; the phone's contacts from -Dstart.contacts.
  * CoreJobsTest drives the app through the same methods (launch, open, step, top), without PNGs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Start.PhoneBack.class)
+@Config(shadows = {Start.PhoneBack.class, Start.PhoneCamera.class})
 public class Start extends BackendTest {
     /** Open activities, the top one last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -198,23 +208,61 @@ public class Start extends BackendTest {
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
                     if (row != null && row.hasOnClickListeners()) { // a row with its own listener takes the tap
                         row.performClick();
-                    } else {
+                    } else if (takesTaps(list, n, w[1])) {
                         list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
                     }
                 } else {
+                    View inside = v.hasOnClickListeners() ? null : inside(v);
                     View target = v; // a finger on a word lands on the clickable view around it
-                    while (!target.hasOnClickListeners() && target.getParent() instanceof View
+                    while (inside == null && !target.hasOnClickListeners() && target.getParent() instanceof View
                             && !(target.getParent() instanceof AdapterView)) {
                         target = (View) target.getParent();
                     }
-                    if (!target.hasOnClickListeners() && target.getParent() instanceof AdapterView) {
+                    if (inside != null) { // the view itself takes no tap: the first view inside it that does, as it lies on top
+                        inside.performClick();
+                    } else if (!target.hasOnClickListeners() && target.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) target.getParent();
                         int n = list.getPositionForView(target);
-                        list.performItemClick(target, n, list.getItemIdAtPosition(n));
+                        if (takesTaps(list, n, "the list")) {
+                            list.performItemClick(target, n, list.getItemIdAtPosition(n));
+                        }
                     } else {
                         (target.hasOnClickListeners() ? target : v).performClick();
                     }
                 }
+                break;
+            case "longtap": // a held finger: the view's long click, or on a list row N's (the list's item long click)
+                View held = find(w[1]);
+                if (w.length > 2 && held instanceof PullToRefreshBase) {
+                    held = ((PullToRefreshBase<?>) held).getRefreshableView();
+                }
+                if (w.length > 2 && held instanceof AdapterView) {
+                    int n = Integer.parseInt(w[2]);
+                    held = takesTaps((AdapterView<?>) held, n, w[1]) ? row((AdapterView<?>) held, n, w[1]) : null;
+                } else if (w.length > 2) {
+                    held = find(w[1], Integer.parseInt(w[2]));
+                }
+                if (held != null) {
+                    held.performLongClick();
+                }
+                break;
+            case "swipe": // a finger swipes row N of a list to the left, through the list's own touch handling
+                View swiped = find(w[1]);
+                if (swiped instanceof PullToRefreshBase) {
+                    swiped = ((PullToRefreshBase<?>) swiped).getRefreshableView();
+                }
+                View swipedRow = row((AdapterView<?>) swiped, Integer.parseInt(w[2]), w[1]);
+                if (swipedRow != null) {
+                    float sx = swipedRow.getRight() - 10f, sy = (swipedRow.getTop() + swipedRow.getBottom()) / 2f;
+                    swiped.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sx, sy, 0));
+                    for (int i = 1; i <= 6; i++) {
+                        swiped.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, MotionEvent.ACTION_MOVE, sx - i * swipedRow.getWidth() / 10f, sy, 0));
+                    }
+                    swiped.dispatchTouchEvent(MotionEvent.obtain(0, 112, MotionEvent.ACTION_UP, sx - 0.6f * swipedRow.getWidth(), sy, 0));
+                }
+                break;
+            case "scan":
+                scan(w[1]);
                 break;
             case "drag": // a finger drags the view (a wheel, a list) by DY pixels: up when negative
                 View dragged = find(w[1]);
@@ -347,6 +395,88 @@ public class Start extends BackendTest {
             System.out.println("  notification: " + lastNotification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " / " + lastNotification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+    }
+
+    /** Whether row n of a list takes a finger (a header added as not selectable takes none, as on a phone); says so where not. */
+    private static boolean takesTaps(AdapterView<?> list, int n, String name) {
+        Adapter rows = list.getAdapter();
+        boolean enabled = rows != null && n >= 0 && n < rows.getCount() && (!(rows instanceof ListAdapter) || ((ListAdapter) rows).isEnabled(n));
+        if (!enabled) {
+            System.out.println("  (row " + n + " of " + name + " takes no tap)");
+        }
+        return enabled;
+    }
+
+    /** Row n of a list as it shows (null, said so, where the list has no such row on screen). */
+    private static View row(AdapterView<?> list, int n, String name) {
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        if (row == null || list.getAdapter() == null || n >= list.getAdapter().getCount()) {
+            System.out.println("  (" + name + " shows no row " + n + ")");
+            return null;
+        }
+        return row;
+    }
+
+    /** The first shown view inside v that takes a tap and that a finger reaches (not under a later sibling, such as a swipe row's menu under its row). */
+    private static View inside(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            Rect at = new Rect(), over = new Rect();
+            child.getHitRect(at);
+            boolean covered = false;
+            for (int j = i + 1; j < ((ViewGroup) v).getChildCount() && !covered; j++) {
+                View later = ((ViewGroup) v).getChildAt(j);
+                later.getHitRect(over);
+                covered = later.getVisibility() == View.VISIBLE && over.contains(at);
+            }
+            View found = !child.isShown() || covered ? null : child.hasOnClickListeners() ? child : inside(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The camera in front sees a QR code of text: its surface appears (if it has not yet), then one
+     * preview frame (NV21, the code black on white, as large as the preview) goes to the app's decoder.
+     */
+    private void scan(String text) throws Exception {
+        for (View surface : surfaces(top().getWindow().getDecorView(), new ArrayList<>())) {
+            SurfaceHolder holder = ((SurfaceView) surface).getHolder();
+            if (PhoneCamera.previewing == null) {
+                for (SurfaceHolder.Callback cb : shadowOf((SurfaceView) surface).getFakeSurfaceHolder().getCallbacks()) {
+                    cb.surfaceCreated(holder);
+                    cb.surfaceChanged(holder, PixelFormat.OPAQUE, surface.getWidth(), surface.getHeight());
+                }
+            }
+        }
+        Camera camera = PhoneCamera.previewing;
+        if (camera == null) {
+            System.out.println("  (no camera is looking)");
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128); // no colour
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                nv21[y * size.width + x] = (byte) (code.get(x, y) ? 16 : 235);
+            }
+        }
+        System.out.println("  (the camera sees a QR code: " + text + ")");
+        shadowOf(camera).invokePreviewCallback(nv21);
+    }
+
+    private static List<View> surfaces(View v, List<View> found) {
+        if (v instanceof SurfaceView && v.isShown()) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i), found);
+        }
+        return found;
     }
 
     /** The newest popup window (a menu or tip over the screen) while it shows, or null. */
@@ -585,6 +715,28 @@ public class Start extends BackendTest {
             } else {
                 activity.finish();
             }
+        }
+    }
+
+    /** The phone's camera: knows which camera shows a preview, so scan can hand it a frame. */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        static Camera previewing;
+        @RealObject
+        private Camera camera;
+
+        @Override
+        @Implementation
+        protected void startPreview() {
+            super.startPreview();
+            previewing = camera;
+        }
+
+        @Override
+        @Implementation
+        protected void stopPreview() {
+            super.stopPreview();
+            previewing = previewing == camera ? null : previewing;
         }
     }
 
