@@ -33,7 +33,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -187,10 +186,7 @@ public class Start extends BackendTest {
         List<Dialog> shown = dialogs();
         switch (w[0]) {
             case "tap":
-                View v = find(w[1]);
-                if (w.length > 2 && v instanceof PullToRefreshBase) {
-                    v = ((PullToRefreshBase<?>) v).getRefreshableView();
-                }
+                View v = w.length > 2 ? rows(find(w[1])) : find(w[1]);
                 if (w.length > 2 && !(v instanceof AdapterView)) { // the nth of the views with that id
                     v = find(w[1], Integer.parseInt(w[2]));
                 }
@@ -232,13 +228,11 @@ public class Start extends BackendTest {
                 }
                 break;
             case "longtap": // a held finger: the view's long click, or on a list row N's (the list's item long click)
-                View held = find(w[1]);
-                if (w.length > 2 && held instanceof PullToRefreshBase) {
-                    held = ((PullToRefreshBase<?>) held).getRefreshableView();
-                }
+                View held = w.length > 2 ? rows(find(w[1])) : find(w[1]);
                 if (w.length > 2 && held instanceof AdapterView) {
                     int n = Integer.parseInt(w[2]);
-                    held = takesTaps((AdapterView<?>) held, n, w[1]) ? row((AdapterView<?>) held, n, w[1]) : null;
+                    View row = row((AdapterView<?>) held, n, w[1]);
+                    held = row != null && takesTaps((AdapterView<?>) held, n, w[1]) ? row : null;
                 } else if (w.length > 2) {
                     held = find(w[1], Integer.parseInt(w[2]));
                 }
@@ -247,10 +241,7 @@ public class Start extends BackendTest {
                 }
                 break;
             case "swipe": // a finger swipes row N of a list to the left, through the list's own touch handling
-                View swiped = find(w[1]);
-                if (swiped instanceof PullToRefreshBase) {
-                    swiped = ((PullToRefreshBase<?>) swiped).getRefreshableView();
-                }
+                View swiped = rows(find(w[1]));
                 View swipedRow = row((AdapterView<?>) swiped, Integer.parseInt(w[2]), w[1]);
                 if (swipedRow != null) {
                     float sx = swipedRow.getRight() - 10f, sy = (swipedRow.getTop() + swipedRow.getBottom()) / 2f;
@@ -397,10 +388,14 @@ public class Start extends BackendTest {
         }
     }
 
-    /** Whether row n of a list takes a finger (a header added as not selectable takes none, as on a phone); says so where not. */
+    /** The list whose rows a step names: a pull-to-refresh list's inner list, else the view itself. */
+    private static View rows(View v) {
+        return v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v;
+    }
+
+    /** Whether row n (one the list has, or -1) takes a finger (a header added as not selectable takes none, as on a phone); says so where not. */
     private static boolean takesTaps(AdapterView<?> list, int n, String name) {
-        Adapter rows = list.getAdapter();
-        boolean enabled = rows != null && n >= 0 && n < rows.getCount() && (!(rows instanceof ListAdapter) || ((ListAdapter) rows).isEnabled(n));
+        boolean enabled = n >= 0 && (!(list.getAdapter() instanceof ListAdapter) || ((ListAdapter) list.getAdapter()).isEnabled(n));
         if (!enabled) {
             System.out.println("  (row " + n + " of " + name + " takes no tap)");
         }
@@ -442,9 +437,9 @@ public class Start extends BackendTest {
      * preview frame (NV21, the code black on white, as large as the preview) goes to the app's decoder.
      */
     private void scan(String text) throws Exception {
-        for (View surface : surfaces(top().getWindow().getDecorView(), new ArrayList<>())) {
-            SurfaceHolder holder = ((SurfaceView) surface).getHolder();
-            if (PhoneCamera.previewing == null) {
+        if (PhoneCamera.previewing == null) { // the preview's surface appears
+            for (View surface : surfaces(top().getWindow().getDecorView(), new ArrayList<>())) {
+                SurfaceHolder holder = ((SurfaceView) surface).getHolder();
                 for (SurfaceHolder.Callback cb : shadowOf((SurfaceView) surface).getFakeSurfaceHolder().getCallbacks()) {
                     cb.surfaceCreated(holder);
                     cb.surfaceChanged(holder, PixelFormat.OPAQUE, surface.getWidth(), surface.getHeight());
