@@ -77,6 +77,7 @@ public class ConversationFragment extends Fragment implements Runnable {
             });
         }
         final EditText input = new EditText(root.getContext());
+        input.setId(android.R.id.edit); // the text box, as the start's "type edit TEXT" names it
         root.addView(input);
         Button send = new Button(root.getContext());
         send.setText("发送");

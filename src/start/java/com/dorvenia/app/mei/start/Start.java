@@ -24,6 +24,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
@@ -34,10 +35,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.Gallery;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.dorvenia.app.mei.net.HttpClient;
 import com.dorvenia.app.mei.testing.BackendTest;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 import com.google.zxing.BarcodeFormat;
@@ -58,7 +62,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +81,7 @@ import java.util.Map;
  * The start (README "Start"), not a test: runs the app under Robolectric from the manifest's
  * MAIN/LAUNCHER intent against the backend stand-in (started by BackendTest), follows the
  * activities it opens, prints each shown screen with its visible texts and writes a PNG of it
- * under target/start. Steps come from -Dscript (a file, or steps separated by ';'): tap ID|WORD [N],
+ * under target/start, letting each screen settle after each step. Steps come from -Dscript (a file, or steps separated by ';'): tap ID|WORD [N],
  * longtap ID [N], swipe ID N, scan TEXT, drag ID DY, type ID TEXT, page ID N, back, wait MS, show, launch (the app again, from the launcher), pick [W H],
  * home, notification, broadcast ACTION [NAME=VALUE ...]; the phone's contacts from -Dstart.contacts.
  * CoreJobsTest drives the app through the same methods (launch, open, step, top), without PNGs.
@@ -91,7 +97,7 @@ public class Start extends BackendTest {
     /** Set by run(): print and draw each shown screen (tests leave it off). */
     public boolean png = false;
     private int shots = 0;
-    private CharSequence lastToast;
+    private int toastsPrinted = 0;
     private Dialog shownDialog;
     private Notification lastNotification;
     /** The gallery's or camera's request the app is waiting on (pick answers it), its code and asker. */
@@ -202,7 +208,12 @@ public class Start extends BackendTest {
                         break;
                     }
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    if (row != null && row.hasOnClickListeners()) { // a row with its own listener takes the tap
+                    if (list instanceof Gallery && row != null) { // a finger on a cover: the gallery turns to it and selects it
+                        float tx = (row.getLeft() + row.getRight()) / 2f, ty = (row.getTop() + row.getBottom()) / 2f;
+                        long at = SystemClock.uptimeMillis();
+                        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, tx, ty, 0));
+                        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, tx, ty, 0));
+                    } else if (row != null && row.hasOnClickListeners()) { // a row with its own listener takes the tap
                         row.performClick();
                     } else if (takesTaps(list, n, w[1])) {
                         list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
@@ -222,8 +233,10 @@ public class Start extends BackendTest {
                         if (takesTaps(list, n, "the list")) {
                             list.performItemClick(target, n, list.getItemIdAtPosition(n));
                         }
-                    } else {
+                    } else if (target.hasOnClickListeners() || v.isClickable()) {
                         (target.hasOnClickListeners() ? target : v).performClick();
+                    } else {
+                        System.out.println("  (" + w[1] + " takes no tap: nothing happens)");
                     }
                 }
                 break;
@@ -255,12 +268,15 @@ public class Start extends BackendTest {
             case "scan":
                 scan(w[1]);
                 break;
-            case "drag": // a finger drags the view (a wheel, a list) by DY pixels: up when negative
+            case "drag": // a finger drags the view (a wheel, a list) by DY pixels, up when negative, slowly in ten moves, and rests before it lifts
                 View dragged = find(w[1]);
                 float x = dragged.getWidth() / 2f, y = dragged.getHeight() / 2f, dy = Float.parseFloat(w[2]);
-                dragged.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-                dragged.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-                dragged.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
+                long at = SystemClock.uptimeMillis();
+                dragged.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 10; i++) {
+                    dragged.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 100, MotionEvent.ACTION_MOVE, x, y + Math.round(dy * i / 10), 0)); // whole pixels, as a screen reports them
+                }
+                dragged.dispatchTouchEvent(MotionEvent.obtain(at, at + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
                 break;
             case "type":
                 ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -283,7 +299,7 @@ public class Start extends BackendTest {
                 break;
             case "wait":
                 for (long ms = Long.parseLong(w[1]); ms > 0; ms -= 100) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
+                    run(Math.min(100, ms));
                     Thread.sleep(5);
                     follow();
                 }
@@ -321,17 +337,67 @@ public class Start extends BackendTest {
         return this;
     }
 
-    /** Runs the main looper until the replies from the network are handled, then follows the screens. */
+    /** Runs the main looper until the replies from the network are handled, then follows the screens and lets them settle. */
     public void settle() {
         for (int i = 0; i < 5; i++) {
-            waitForReplies();
+            replies();
+            frames();
             follow();
+        }
+    }
+
+    /** As BackendTest.waitForReplies, through run(), so that no view's own animation holds the start. */
+    private static void replies() {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            run(0);
+            if (HttpClient.client.getDispatcher().getRunningCallCount() == 0 && HttpClient.client.getDispatcher().getQueuedCallCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("no reply within 10 s");
+    }
+
+    /**
+     * Runs the main looper's tasks for ms of the clock, each at its time. A view that keeps posting its
+     * own animation for the same instant (a gallery's fling) gets the clock moved on a frame, as on a
+     * phone, and the waiting ends within 10 s of the clock.
+     */
+    private static void run(long ms) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms, limit = end + 10000;
+        for (int atOnce = 0; SystemClock.uptimeMillis() < limit; atOnce++) {
+            long now = SystemClock.uptimeMillis(), next = looper.getNextScheduledTaskTime().toMillis();
+            if (!looper.isIdle() && atOnce < 50) {
+                looper.runOneTask();
+            } else if (looper.isIdle() && now >= end) {
+                return;
+            } else { // a frame on, the next task's time, or the end
+                ShadowSystemClock.advanceBy(Duration.ofMillis(!looper.isIdle() ? 16 : next > now && next < end ? next - now : end - now));
+                atOnce = -1;
+            }
+        }
+    }
+
+    /** The screen is drawn frame by frame while something on it moves (a pager's turn ends), for at most a second, as a phone draws it. */
+    private void frames() {
+        View decor = top() == null ? null : top().getWindow().getDecorView();
+        Canvas canvas = decor == null ? null : new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; decor != null && decor.isDirty() && i < 60; i++) {
+            decor.draw(canvas);
+            run(16);
         }
     }
 
     /** Opens what the app started, closes what it finished, hands results back. */
     private void follow() {
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
         ShadowActivity.IntentForResult r;
         Activity any = top() != null ? top() : null;
         if (any != null) {
@@ -375,10 +441,9 @@ public class Start extends BackendTest {
             shownDialog = d;
             show(top());
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast && png) {
-            lastToast = toast;
-            System.out.println("  toast: " + toast);
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsPrinted < toasts.size() && png; toastsPrinted++) { // each toast shown, also when its text repeats
+            System.out.println("  toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsPrinted)), "text"));
         }
         StatusBarNotification n = newestNotification();
         if (n != null && n.getNotification() != lastNotification && png) {

@@ -22,7 +22,7 @@ class ShopListCallback extends MyCollectionDetailActivity.NetworkCallback<List<C
 		// 无数据
 		if (errCode == 1003) {
 			if (activity.shopList.size() == 0) {
-				activity.statusView.showNoData("没收收藏数据！");
+				activity.statusView.showNoData("没有收藏数据！");
 			}
 			else {
 				activity.showToast("没有更多的啦~~~");
@@ -47,7 +47,7 @@ class ShopListCallback extends MyCollectionDetailActivity.NetworkCallback<List<C
 
 		// Also covers an empty first page that arrives without an error code.
 		if (activity.shopList.size() == 0) {
-			activity.statusView.showNoData("没收收藏数据！");
+			activity.statusView.showNoData("没有收藏数据！");
 		}
 	}
 }
