@@ -372,15 +372,17 @@ public class Start extends BackendTest {
     private static void run(long ms) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + ms, limit = end + 10000;
-        for (int atOnce = 0; SystemClock.uptimeMillis() < limit; atOnce++) {
-            long now = SystemClock.uptimeMillis(), next = looper.getNextScheduledTaskTime().toMillis();
-            if (!looper.isIdle() && atOnce < 50) {
+        for (int atOnce = 0; SystemClock.uptimeMillis() < limit; ) {
+            long now = SystemClock.uptimeMillis();
+            boolean due = !looper.isIdle();
+            if (due && atOnce++ < 50) {
                 looper.runOneTask();
-            } else if (looper.isIdle() && now >= end) {
+            } else if (!due && now >= end) {
                 return;
-            } else { // a frame on, the next task's time, or the end
-                ShadowSystemClock.advanceBy(Duration.ofMillis(!looper.isIdle() ? 16 : next > now && next < end ? next - now : end - now));
-                atOnce = -1;
+            } else { // a frame on while tasks stay due, else the next task's time, or the end
+                long next = looper.getNextScheduledTaskTime().toMillis();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(due ? 16 : next > now && next < end ? next - now : end - now));
+                atOnce = 0;
             }
         }
     }
@@ -388,8 +390,11 @@ public class Start extends BackendTest {
     /** The screen is drawn frame by frame while something on it moves (a pager's turn ends), for at most a second, as a phone draws it. */
     private void frames() {
         View decor = top() == null ? null : top().getWindow().getDecorView();
-        Canvas canvas = decor == null ? null : new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
-        for (int i = 0; decor != null && decor.isDirty() && i < 60; i++) {
+        if (decor == null || !decor.isDirty()) {
+            return;
+        }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; decor.isDirty() && i < 60; i++) {
             decor.draw(canvas);
             run(16);
         }
