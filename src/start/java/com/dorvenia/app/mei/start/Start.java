@@ -43,6 +43,7 @@ import android.widget.Toast;
 
 import com.dorvenia.app.mei.net.HttpClient;
 import com.dorvenia.app.mei.testing.BackendTest;
+import com.dorvenia.app.mei.view.loopview.LoopView;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -276,7 +277,9 @@ public class Start extends BackendTest {
                 for (int i = 1; i <= 10; i++) {
                     dragged.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 100, MotionEvent.ACTION_MOVE, x, y + Math.round(dy * i / 10), 0)); // whole pixels, as a screen reports them
                 }
+                dragged.dispatchTouchEvent(MotionEvent.obtain(at, at + 2000, MotionEvent.ACTION_MOVE, x, y + dy, 0)); // at rest: no speed left for a fling
                 dragged.dispatchTouchEvent(MotionEvent.obtain(at, at + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
+                wheels(dragged);
                 break;
             case "type":
                 ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -397,6 +400,22 @@ public class Start extends BackendTest {
         for (int i = 0; decor.isDirty() && i < 60; i++) {
             decor.draw(canvas);
             run(16);
+        }
+    }
+
+    /** A wheel (LoopView) under view settles on its row on its own timer, in real time: waits for that, and for the app to hear the row. */
+    private static void wheels(View view) throws Exception {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i));
+            }
+        } else if (view instanceof LoopView) {
+            long end = System.currentTimeMillis() + 5000;
+            for (int still = 0; still < 2 && System.currentTimeMillis() < end; ) { // still twice: the stop the timer sends last is handled too
+                Thread.sleep(20);
+                run(0);
+                still = ReflectionHelpers.getField(view, "flingTask") == null ? still + 1 : 0;
+            }
         }
     }
 
