@@ -13,11 +13,16 @@ import com.dorvenia.app.mei.util.LoginPrefs;
 import com.dorvenia.backend.Accounts;
 import com.dorvenia.backend.Backend;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Base of the app's tests: starts the backend stand-in once (per Robolectric sandbox) on a free
@@ -41,6 +46,30 @@ public abstract class BackendTest {
     @Before
     public void resetBackend() throws java.io.IOException {
         backend.store.reset();
+    }
+
+    /**
+     * Waits (up to 10 s) until no request is in flight and the image loader has no task left, so
+     * that what they hand to the main looper reaches this test's and not the next test's set-up.
+     */
+    @After
+    public void waitForBackgroundWork() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (int idle = 0; idle < 2 && System.currentTimeMillis() < end; ) { // idle twice: a task between queue and thread counts as neither
+            Thread.sleep(10);
+            idle = backgroundWork() ? 0 : idle + 1;
+        }
+    }
+
+    private static boolean backgroundWork() {
+        Object engine = ReflectionHelpers.getField(ImageLoader.getInstance(), "engine");
+        for (String name : new String[] {"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
+            ThreadPoolExecutor executor = ReflectionHelpers.getField(engine, name);
+            if (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
+                return true;
+            }
+        }
+        return HttpClient.client.getDispatcher().getRunningCallCount() > 0 || HttpClient.client.getDispatcher().getQueuedCallCount() > 0;
     }
 
     /** Runs the main looper until no request is in flight and no reply is left to handle. */

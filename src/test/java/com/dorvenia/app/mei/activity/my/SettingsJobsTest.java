@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,6 +207,7 @@ public class SettingsJobsTest extends BackendTest {
         String old = LoginPrefs.getInstance(ctx).getSessionId();
         app.step("tap iv_set").step("tap rl_user_info").step("tap view_pwd");
         assertTrue(app.top() instanceof UpdatePwdActivity);
+        ReflectionHelpers.setField(app.top(), "countingDown", false); // the code's countdown ends with the test, as in UserJobsTest
         assertTrue(shown(), shown().contains("138****0001"));
         String code = backend.store.codes.get("13800000001");
 
@@ -224,6 +226,7 @@ public class SettingsJobsTest extends BackendTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("123456", me.get("password").getAsString());
         assertTrue(app.top() instanceof UpdatePwdActivity);
+        ReflectionHelpers.setField(app.top(), "countingDown", false); // the code's countdown ends with the test, as in UserJobsTest
     }
 
     @Test
