@@ -41,7 +41,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorvenia.app.mei.net.HttpClient;
 import com.dorvenia.app.mei.testing.BackendTest;
 import com.dorvenia.app.mei.view.loopview.LoopView;
 import com.dorvenia.app.mei.widget.pulltorefresh.PullToRefreshBase;
@@ -343,28 +342,10 @@ public class Start extends BackendTest {
     /** Runs the main looper until the replies from the network are handled, then follows the screens and lets them settle. */
     public void settle() {
         for (int i = 0; i < 5; i++) {
-            replies();
+            BackendTest.waitForReplies(() -> run(0)); // task by task, so that no view's own animation holds the start
             frames();
             follow();
         }
-    }
-
-    /** As BackendTest.waitForReplies, through run(), so that no view's own animation holds the start. */
-    private static void replies() {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            run(0);
-            if (HttpClient.client.getDispatcher().getRunningCallCount() == 0 && HttpClient.client.getDispatcher().getQueuedCallCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("no reply within 10 s");
     }
 
     /**

@@ -69,17 +69,24 @@ public abstract class BackendTest {
                 return true;
             }
         }
+        return requestsInFlight();
+    }
+
+    private static boolean requestsInFlight() {
         return HttpClient.client.getDispatcher().getRunningCallCount() > 0 || HttpClient.client.getDispatcher().getQueuedCallCount() > 0;
     }
 
     /** Runs the main looper until no request is in flight and no reply is left to handle. */
     public static void waitForReplies() {
+        waitForReplies(() -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** As waitForReplies(), with the main looper run by runLooper (the start runs it task by task). */
+    public static void waitForReplies(Runnable runLooper) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (HttpClient.client.getDispatcher().getRunningCallCount() == 0
-                    && HttpClient.client.getDispatcher().getQueuedCallCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+            runLooper.run();
+            if (!requestsInFlight() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
             try {
