@@ -19,6 +19,7 @@ public abstract class BasePullEngineActivity extends BasePullListViewActivity {
 
 	public boolean refreshing = false;
 	public int pageIndex = 0;
+	private boolean refreshPending = false;
 
 	/**
 	 * Request parameters come from the subclass. "index" is added only when that map lacks it.
@@ -49,6 +50,10 @@ public abstract class BasePullEngineActivity extends BasePullListViewActivity {
 	public void onRefresh() { // 重写开始刷新
 		// Only one refresh may run at a time. A refresh always starts again from index 0.
 		if (!refreshing) {
+			if (loading) { // 加载更多进行中，完成后再刷新
+				refreshPending = true;
+				return;
+			}
 			refreshing = true;
 			pageIndex = 0;
 			loadPage();
@@ -152,6 +157,10 @@ public abstract class BasePullEngineActivity extends BasePullListViewActivity {
 			if (refreshing) {
 				refreshing = false;
 				pullToRefresh.onRefreshComplete();
+			}
+			if (refreshPending) {
+				refreshPending = false;
+				onRefresh();
 			}
 		}
 		

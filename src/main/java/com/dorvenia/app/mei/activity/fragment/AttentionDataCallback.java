@@ -86,5 +86,9 @@ class AttentionDataCallback extends HttpCallback<SnsFocuesData> {
             fragment.refreshing = false;
             fragment.refreshView.onRefreshComplete();
         }
+        if (fragment.refreshPending) {
+            fragment.refreshPending = false;
+            fragment.startRefresh();
+        }
     }
 }

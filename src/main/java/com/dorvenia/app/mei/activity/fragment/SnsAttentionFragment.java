@@ -56,6 +56,7 @@ public class SnsAttentionFragment extends BaseFragment {
 	private int loadIndex = 0;
 
 	boolean loading = false;
+	boolean refreshPending = false;
 
 	boolean showingAttention = false;
 
@@ -120,6 +121,10 @@ public class SnsAttentionFragment extends BaseFragment {
 	 */
 	final void startRefresh() {
 		if (!refreshing) {
+			if (loading) { // 加载更多进行中，完成后再刷新
+				refreshPending = true;
+				return;
+			}
 			refreshing = true;
 			loadIndex = 0;
 			requestList();
