@@ -98,6 +98,9 @@ public class ImageShowActivity extends BaseActivity {
 			if (smallImageUrls == null && imageUrls == null) {
 				finish();
 			} else {
+				if (imageUrls == null) {
+					imageUrls = smallImageUrls;
+				}
 				positionView = (TextView) findViewById(R.id.tv_position);
 				viewPager = (ViewPager) findViewById(R.id.vp_show_image);
 				setupPager();
