@@ -41,9 +41,9 @@ public class SplashActivity extends BaseActivity {
 		
 		isFirstLaunch = FirstLoadPrefs.isFirstLoad(getApplicationContext());
 
-		// After 3000ms the next screen starts: the guide on first launch, otherwise the unlock
+		// After 2000ms the next screen starts: the guide on first launch, otherwise the unlock
 		// screen.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -53,16 +53,22 @@ public class SplashActivity extends BaseActivity {
 					startActivity(new Intent(SplashActivity.this, UnLockGestureActivity.class));
 				}
 			}
-		}, 3000);
+		}, DELAY_MS);
 
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			finish();
 		} else {
-			// The splash finishes itself at 2000ms through SplashHandler. The next screen is
-			// started at 3000ms by the runnable above.
+			// The splash finishes itself at 2000ms through SplashHandler, right after the
+			// runnable above has started the next screen.
 			handler.sendEmptyMessageDelayed(0, 2000L);
 			UserSession.getInstance().checkLoginExpiry();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
