@@ -469,10 +469,10 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
             this.alphaRatio = (float)(this.titleBarBottom - scrollY) / (float)this.titleBarBottom;
             this.backIcon.setAlpha(this.alphaRatio);
             this.collectionIcon.setAlpha(this.alphaRatio);
-            // The background alpha is scrollY itself, written as two hex digits. For example,
+            // The background alpha is scrollY, capped at 255, written as two hex digits. For example,
             // scrollY 10 gives "a", padded to "0a", so the colour is #0affffff (alpha 10 of 255).
             // Without the padding, "#affffff" would be read as a 7-digit colour string.
-            String hexStr = Integer.toHexString(scrollY);
+            String hexStr = Integer.toHexString(Math.min(scrollY, 255));
             if (hexStr.length() == 1) {
                 hexStr = "0" + hexStr;
             }
