@@ -50,7 +50,7 @@ class BarberListCallback extends BarberListActivity.NetworkCallback<String> {
 
     @Override
     public void onError(Request request, Exception e) {
-
+        activity.showToast("网络请求失败，请稍后再试");
     }
 
 }

@@ -48,7 +48,8 @@ class BarberSubmitCallback extends BarberDetailActivity.NetworkErrorCallback<Str
 
     @Override
     public void onError(Request request, Exception e) {
-
+        LogUtil.info("wplog", "OkHttpRequest onError:" + e);
+        activity.showToast("网络请求失败，请稍后再试");
     }
 
 }

@@ -34,7 +34,7 @@ class ShopCallback extends BussinessInfoActivity.NetCallback<String> {
 
     @Override
     public void onError(Request request, Exception e) {
-
+        activity.showToast("网络请求失败，请稍后再试");
     }
 
 }
