@@ -488,8 +488,8 @@ public class BookActivity extends BaseActivity {
             o.orderDate = orderData;
             o.content = str;
 
-            // The year comes from the current calendar, not from the chosen date entry.
-            String yearDate = Calendar.getInstance().get(Calendar.YEAR) + "";
+            // The year comes from the chosen date entry's upDate (yyyyMMdd).
+            String yearDate = dt.upDate.substring(0, 4);
 
             // Display text is year-MM-dd, two spaces, the day label in parentheses, two spaces,
             // then the time.
