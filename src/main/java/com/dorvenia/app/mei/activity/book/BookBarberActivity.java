@@ -198,7 +198,7 @@ public class BookBarberActivity extends BaseActivity {
         o.serviceItem = serviceArray.toJSONString();
         o.orderDate = dt.upDate + "_" + timeStr.replaceAll(":", "");
         o.content = remarks.getText().toString().trim();
-        o.serviceTime = Calendar.getInstance().get(Calendar.YEAR) + "-" + dt.showDate + "  (" + dt.weekDay + ")  " + timeStr;
+        o.serviceTime = dt.upDate.substring(0, 4) + "-" + dt.showDate + "  (" + dt.weekDay + ")  " + timeStr;
         Intent intent = new Intent(this, BookPreviewActivity.class);
         intent.putExtra("OrderBean", o);
         startActivityForResult(intent, 1006);
