@@ -51,8 +51,10 @@ class BookTimesCallback extends BookActivity.NetworkCallback<String> {
             activity.timeAdapter.setItems(activity.timeSlots);
             // -1 leaves no slot selected after the list is replaced.
             activity.timeAdapter.setSelectedPosition(-1);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            activity.timeAdapter.setItems(activity.timeSlots);
+            activity.timeAdapter.setSelectedPosition(-1);
         }
     }
 }
