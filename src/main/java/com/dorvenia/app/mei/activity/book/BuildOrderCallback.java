@@ -26,7 +26,8 @@ class BuildOrderCallback extends BookPreviewActivity.BookPreviewCallback<String>
 
     @Override
     public void onFailure(Request request, Exception e) {
-
+        activity.showToast("网络异常，请稍后重试");
+        LogUtil.info("wplog", "生成订单 onFailure：" + e);
     }
 
     @Override
