@@ -212,6 +212,9 @@ public class BussinessAddress extends Activity implements
 	 * 驾车路线查询
 	 */
 	private void searchDriveRoute() {
+		if (origin == null) {
+			return;
+		}
 		// On the first search the dialog may already be showing from initViews.
 		if(loadingDialog != null) {
 			loadingDialog.show();
@@ -228,6 +231,9 @@ public class BussinessAddress extends Activity implements
 	 * 公交路线查询
 	 */
 	private void searchBusRoute() {
+		if (origin == null) {
+			return;
+		}
 		if(loadingDialog != null) {
 			loadingDialog.show();
 		}
@@ -242,6 +248,9 @@ public class BussinessAddress extends Activity implements
 	 * 步行路线查询
 	 */
 	private void searchWalkRoute() {
+		if (origin == null) {
+			return;
+		}
 		if(loadingDialog != null) {
 			loadingDialog.show();
 		}
@@ -472,12 +481,15 @@ public class BussinessAddress extends Activity implements
 	 */
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+		if(loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		// 0 means success. 27 and 32 get their own messages, and any other code is shown to the
 		// user as is.
 		if (rCode == 0) {
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
-				// The dialog is dismissed only on this branch.
+				// The dialog was already dismissed above; dismissing it again is harmless.
 				if(loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
@@ -520,9 +532,9 @@ public class BussinessAddress extends Activity implements
 					
 					everyTime += driveStep.getDuration();
 				}
-				// everyTime holds seconds and everyTime / 60 is integer division, so it truncates
-				// before Math.round sees it. 150 s shows as 2 minutes, not 3.
-				spendTimeText.setText(Math.round(everyTime / 60) + "分钟");
+				// everyTime holds seconds and everyTime / 60f keeps the fraction for Math.round,
+				// so 150 s shows as 3 minutes.
+				spendTimeText.setText(Math.round(everyTime / 60f) + "分钟");
 				roadWayAdapter.setItems(roadWays);
 				// Removes the previous route and every other overlay before the new one is drawn.
 				aMap.clear();// 清理地图上的所有覆盖物
@@ -549,6 +561,9 @@ public class BussinessAddress extends Activity implements
 	 */
 	@Override
 	public void onBusRouteSearched(BusRouteResult result, int rCode) {
+		if(loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		if (rCode == 0) {
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
@@ -568,10 +583,10 @@ public class BussinessAddress extends Activity implements
 					if (busStep.getWalk() != null) {
 						RouteBusWalkItem walkItem = busStep.getWalk();   /* 公交walk */
 						walkHer.direction = "2130837712";
-						walkHer.des = "需要步行大约" + Math.round(walkItem.getDuration() / 60) + "分钟"; 
+						walkHer.des = "需要步行大约" + Math.round(walkItem.getDuration() / 60f) + "分钟"; 
 						walkHer.distance = walkItem.getDistance() + "米";
 						roadWays.add(walkHer);
-						everyTime += Math.round(walkItem.getDuration() / 60);
+						everyTime += Math.round(walkItem.getDuration() / 60f);
 					}
 					if (busStep.getBusLine() != null) {
 						RouteBusLineItem busWalkItem = busStep.getBusLine(); 
@@ -621,6 +636,9 @@ public class BussinessAddress extends Activity implements
 	 */
 	@Override
 	public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+		if(loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		if (rCode == 0) { 
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
@@ -661,8 +679,8 @@ public class BussinessAddress extends Activity implements
 					roadWays.add(walkHer);
 					everyTime += walkStep.getDuration();
 				}
-				// Same truncation as the drive total: 150 s of walking shows as 2 minutes.
-				spendTimeText.setText(Math.round(everyTime / 60) + "分钟");  /* 花费时间 */
+				// Rounded like the drive total: 150 s of walking shows as 3 minutes.
+				spendTimeText.setText(Math.round(everyTime / 60f) + "分钟");  /* 花费时间 */
 				roadWayAdapter.setItems(roadWays);
 				aMap.clear();
 				WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(this, aMap,
@@ -691,6 +709,9 @@ public class BussinessAddress extends Activity implements
 		super.onDestroy();
 		// The map view must be told of each lifecycle step; this one releases its resources.
 		mapView.onDestroy();
+		if(loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	/**
