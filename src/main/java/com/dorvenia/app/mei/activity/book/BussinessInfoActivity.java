@@ -499,10 +499,10 @@ public class BussinessInfoActivity extends BaseActivity implements MyScrollView.
 
 	    backIcon.setAlpha(headerAlpha);
 	    collectionIcon.setAlpha(headerAlpha);
-	    // The scroll offset doubles as the alpha byte of an #AARRGGBB colour. Color.parseColor
-	    // needs exactly two alpha digits, so one-digit hex is zero-padded. For example, scrollY 10
-	    // gives "0a" and "#0affffff".
-	    String alphaStr = Integer.toHexString(scrollY);
+	    // The scroll offset, capped at 255, doubles as the alpha byte of an #AARRGGBB colour.
+	    // Color.parseColor needs exactly two alpha digits, so one-digit hex is zero-padded. For
+	    // example, scrollY 10 gives "0a" and "#0affffff".
+	    String alphaStr = Integer.toHexString(Math.min(scrollY, 255));
 
 	    if (alphaStr.length() == 1) {
 		alphaStr = "0" + alphaStr;
