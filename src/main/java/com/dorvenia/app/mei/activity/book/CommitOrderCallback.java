@@ -21,7 +21,8 @@ class CommitOrderCallback extends BookPreviewActivity.BookPreviewCallback<String
 
     @Override
     public void onFailure(Request request, Exception e) {
-
+        activity.showToast("网络异常，请稍后重试");
+        LogUtil.info("wplog", "BookPreview commit failure:" + e);
     }
 
     @Override
