@@ -42,7 +42,9 @@ class HairCategoryCallback extends HairFragment.LoadingCallback<List<String>> {
 
     public void onItemsLoaded(List<String> items) {
         fragment.hairImageUrls.clear();
-        fragment.hairImageUrls.addAll(items);
+        if (items != null) {
+            fragment.hairImageUrls.addAll(items);
+        }
         // Image URLs are stored before requesting service times, since the dialog built from that
         // response reads hairImageUrls.
         fragment.requestServiceTimes(code, extra, kind);
