@@ -569,7 +569,9 @@ public class HairFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DaiyNewsBean dairy = (DaiyNewsBean) listView.getItemAtPosition(position);
-        openNewsDetail(dairy.id);
+        if (dairy != null) {
+            openNewsDetail(dairy.id);
+        }
     }
 
     @Override
