@@ -163,9 +163,9 @@ public class SnsAttentionFragment extends BaseFragment {
 	}
 
 	/**
-	 * The first time each list is shown, its adapter is set and the header is styled: a 10dp blank
-	 * spacer for the attention list, a 30dp "推荐用户" title for recommendations. Later calls only
-	 * notify the adapter.
+	 * Each time a list is shown first or in place of the other, its adapter is set and the header is
+	 * styled: a 10dp blank spacer for the attention list, a 30dp "推荐用户" title for recommendations.
+	 * Later calls while it stays shown only notify the adapter.
 	 */
 	final void updateAdapter() {
 		if (showingAttention) {
@@ -177,6 +177,7 @@ public class SnsAttentionFragment extends BaseFragment {
 				layoutParams.height = DensityUtil.dp2px(getActivity(), 10f);
 				tipText.setLayoutParams(layoutParams);
 				firstAttentionShow = false;
+				firstRecommendShow = true;
 			} else {
 				attentionAdapter.notifyDataSetChanged();
 			}
@@ -189,6 +190,7 @@ public class SnsAttentionFragment extends BaseFragment {
 				layoutParams.height = DensityUtil.dp2px(getActivity(), 30f);
 				tipText.setLayoutParams(layoutParams);
 				firstRecommendShow = false;
+				firstAttentionShow = true;
 			} else {
 				recommendAdapter.notifyDataSetChanged();
 			}
