@@ -94,6 +94,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void openCamera() {
         try {
             CameraManager.getInstance().openDriver(surfaceHolder);
