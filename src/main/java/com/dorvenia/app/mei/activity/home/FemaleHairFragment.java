@@ -70,6 +70,18 @@ public class FemaleHairFragment extends BaseFragment {
 		hairAdapter.setItems(hairTypes);
 	}
 
+	/**
+	 * Shows the failure view, whose icon loads the list again.
+	 */
+	void showLoadFail() {
+		statusHelper.showFailDefault(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadHairList();
+			}
+		});
+	}
+
 	private void loadHairList() {
 		Map<String, String> param = RequestParams.create();
 		// Requests the list with more set to "0".

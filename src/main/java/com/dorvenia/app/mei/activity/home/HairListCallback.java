@@ -27,10 +27,11 @@ class HairListCallback extends FemaleHairFragment.HairRequestCallback<List<HairT
     }
 
     /**
-     * Network failures are ignored, and code errors are only logged.
+     * A network failure shows the failure view with a retry, and code errors are only logged.
      */
     @Override
     public void onRequestFailed(Request request, Exception e) {
+        fragment.showLoadFail();
     }
 
     @Override

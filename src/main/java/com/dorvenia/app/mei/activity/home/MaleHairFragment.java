@@ -85,6 +85,13 @@ public class MaleHairFragment extends BaseFragment {
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        LogUtil.info("wplog", "initData() onError:" + e);
+                        loadingHelper.showFailDefault(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadHairTypes();
+                            }
+                        });
                     }
 
                     public void onHairTypesLoaded(List<HairTypeBean> list) {
