@@ -15,6 +15,7 @@ class VerifyResponseCallback extends HttpCallback<String> {
 
     @Override
     public void onError(Request request, Exception e) {
+        activity.finish();
     }
 
     /**
