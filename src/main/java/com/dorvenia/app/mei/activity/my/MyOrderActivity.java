@@ -250,13 +250,14 @@ public class MyOrderActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back reports result 1006 to the caller before closing. Every key returns true, so none
-        // reaches the superclass handler.
+        // Back reports result 1006 to the caller before closing and is consumed. Other keys go to
+        // the superclass handler.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(1006);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public abstract class ListCallback<T> extends BaseHttpCallback<T> {
