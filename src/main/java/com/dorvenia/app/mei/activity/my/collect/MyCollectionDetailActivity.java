@@ -89,8 +89,8 @@ public class MyCollectionDetailActivity extends BaseActivity {
 	List<CollectionsDairyBean> dairyList = new ArrayList<CollectionsDairyBean>();
 
 	/**
-	 * Loaded only in the barber branch of fetchCollections. clearDefaultBarber and
-	 * saveDefaultBarber need it to be non-null.
+	 * Loaded only in the barber branch of fetchCollections. clearDefaultBarber does nothing
+	 * while it is null, and saveDefaultBarber needs it to be non-null.
 	 */
 	private UserLoginBean userLogin;
 
@@ -246,6 +246,9 @@ public class MyCollectionDetailActivity extends BaseActivity {
 	 * Persists the login object without a default barber.
 	 */
 	final void clearDefaultBarber() {
+		if (userLogin == null) {
+			return;
+		}
 		userLogin.defaultBarber = null;
 		SharedPrefsManager.getInstance().saveObject(userLogin);
 	}
