@@ -1,5 +1,7 @@
 package com.dorvenia.app.mei.activity.my.collect;
 
+import android.view.View;
+
 import com.dorvenia.app.mei.entity.CollectionsDairyBean;
 import com.dorvenia.app.mei.util.LogUtil;
 import com.squareup.okhttp.Request;
@@ -41,6 +43,8 @@ class DairyListCallback extends MyCollectionDetailActivity.NetworkCallback<List<
 	@Override
 	public void onResponse(List<CollectionsDairyBean> response) {
 		LogUtil.info("wplog", "initBarberData() onResponse response:" + response);
+		// Shows the list again after showLoadError hid it on a failed load.
+		activity.listView.setVisibility(View.VISIBLE);
 
 		if ((response != null) && (response.size() > 0)) {
 			activity.dairyList.addAll(response);

@@ -344,7 +344,7 @@ public class MyCollectionDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Hides the list. BarberListCallback makes it visible again when data arrives.
+	 * Hides the list. Each list callback makes it visible again when data arrives.
 	 */
 	final void showLoadError() {
 		listView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.dorvenia.app.mei.activity.my.collect;
 
+import android.view.View;
+
 import com.dorvenia.app.mei.entity.CollectionsShopBean;
 import com.dorvenia.app.mei.util.LogUtil;
 import com.squareup.okhttp.Request;
@@ -34,10 +36,14 @@ class ShopListCallback extends MyCollectionDetailActivity.NetworkCallback<List<C
 
 	@Override
 	public void onNetworkError(Request request, Exception e) {
+		LogUtil.info("wplog", "initShopData() onNetworkError:" + e);
+		activity.showLoadError();
 	}
 
 	@Override
 	public void onResponse(List<CollectionsShopBean> response) {
+		// Shows the list again after showLoadError hid it on a failed load.
+		activity.listView.setVisibility(View.VISIBLE);
 
 		if ((response != null) && (response.size() > 0)) {
 			LogUtil.info("wplog", "initShopData() response.size():" + response.size());
