@@ -31,7 +31,8 @@ class DeleteRecordCallback extends ImageShowAndDoActivity.RequestCallback<String
 
     @Override
     public void onFailure(Request request, Exception e) {
-
+        LogUtil.info("wplog", "goDeleteRecord onFailure() e:" + e);
+        activity.showToast("删除失败，请检查网络");
     }
 
     @Override
