@@ -32,7 +32,7 @@ class DuangDeleteCallback extends
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-
+		activity.showToast("删除失败，请检查网络");
 	}
 
 	@Override
