@@ -481,7 +481,7 @@ public class ImageShowAndDoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Every key is reported as handled, but only back acts.
+	 * Back is handled here. Other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -490,8 +490,9 @@ public class ImageShowAndDoActivity extends BaseActivity {
 			intent.putExtra("isRefresh", isRefreshNeeded);
 			setResult(1, intent);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
