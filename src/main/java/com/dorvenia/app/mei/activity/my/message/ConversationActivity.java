@@ -88,11 +88,12 @@ public class ConversationActivity extends FragmentActivity {
         targetId = intent.getData().getQueryParameter("targetId");
         if (TextUtils.isEmpty(targetId)) {
             finish();
+            return;
         }
         // The last path segment must name a ConversationType in any case, e.g. "private" becomes
         // PRIVATE. valueOf throws otherwise.
         conversationType = ConversationType
-                .valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+                .valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
         openConversation(conversationType, targetId);
     }
 
