@@ -27,10 +27,11 @@ class MyOrderCancelCallback extends MyOrderActivity.DialogCallback<String> {
     }
 
     /**
-     * A network failure is ignored, with no toast.
+     * A network failure shows a toast.
      */
     @Override
     public void onFailure(Request request, Exception exception) {
+        owner.showToast("取消失败，请稍后重试！");
     }
 
     @Override

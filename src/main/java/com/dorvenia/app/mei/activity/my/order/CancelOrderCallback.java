@@ -30,6 +30,8 @@ class CancelOrderCallback extends OrderDetailActivity.LoadingCallback<String> {
 	}
 	@Override
 	public void onFailure(Request request, Exception e) {
+		super.onFailure(request, e);
+		activity.showToast("取消失败，请稍后重试！");
 	}
 	@Override
 	public void onSuccess(String t) {
