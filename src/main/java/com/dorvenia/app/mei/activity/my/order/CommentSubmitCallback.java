@@ -29,6 +29,8 @@ class CommentSubmitCallback extends OrderCommentActivity.OrderCommentCallback<St
 
 	@Override
 	public void onFailure(Request request, Exception e) {
+		LogUtil.info("wplog", "goEvaluateorder onFailure() e:" + e);
+		activity.showToast("点评提交失败，请稍后重试！");
 	}
 
 	@Override
