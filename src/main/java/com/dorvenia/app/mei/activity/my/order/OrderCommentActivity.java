@@ -237,8 +237,8 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
                         // Paths already listed or empty are skipped, and the strip with its
                         // divider appears only once a picture is added. imagePaths holds paths
                         // after addPicture has compressed them, so this check compares against
-                        // those.
-                        if (!imagePaths.contains(path) && !TextUtils.isEmpty(path)) {
+                        // the source path kept on each thumbnail instead.
+                        if (!isPictureAdded(path) && !TextUtils.isEmpty(path)) {
                             addPicture(path);
                             picsScroll.setVisibility(View.VISIBLE);
                             picsLine.setVisibility(View.VISIBLE);
@@ -266,12 +266,23 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+    /** True when a thumbnail already shows the picture picked from this source path. */
+    private boolean isPictureAdded(String path) {
+        for (int i = 0; i < imagesLayout.getChildCount(); i++) {
+            if (TextUtils.equals(path, (String) imagesLayout.getChildAt(i).getTag(R.id.iv_image))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Compresses the picture unless its path already contains "comp", then adds a thumbnail with
      * delete and preview handlers. The reassigned path is the one stored and uploaded, so
      * everything after this step sees the compressed file.
      */
     private void addPicture(String path) {
+        final String sourcePath = path;
         // paths containing "comp" are already compressed copies
         if (!path.contains("comp")) {
             path = ImageUtils.compressImage(this, path);
@@ -279,6 +290,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
         final String pathUri = "file://" + path;
         final String realPath = path;
         View view = View.inflate(this, R.layout.view_order_comment_image_item, null);
+        view.setTag(R.id.iv_image, sourcePath);
         ImageView picImage = (ImageView) view.findViewById(R.id.iv_image);
         ImageView deleteImage = (ImageView) view.findViewById(R.id.iv_delete);
         ImageLoader.getInstance().displayImage(pathUri, picImage, imageOptions, null);
