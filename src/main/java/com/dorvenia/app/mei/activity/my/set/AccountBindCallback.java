@@ -48,6 +48,7 @@ class AccountBindCallback extends BaseHttpCallback<String> {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        activity.showToast("绑定失败");
 
     }
 }
