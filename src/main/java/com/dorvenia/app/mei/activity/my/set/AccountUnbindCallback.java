@@ -32,7 +32,7 @@ class AccountUnbindCallback extends AccountBindActivity.BindRequestCallback<Stri
 
     @Override
     public void onFailure(Request request, Exception e) {
-
+        activity.showToast("解绑失败，请检查网络");
     }
 
     @Override
