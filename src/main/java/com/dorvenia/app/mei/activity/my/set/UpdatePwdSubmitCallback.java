@@ -25,14 +25,14 @@ class UpdatePwdSubmitCallback extends UpdatePwdActivity.PwdRequestCallback<Strin
 
     @Override
     public void onFailure(Request request, Exception e) {
-
+        activity.showToast("密码修改失败，请稍后重试");
     }
 
     @Override
     public void onCodeError(int errorCode, String msg) {
-        // A code-0 reply whose message contains 成功 after its first character is handled exactly
+        // A code-0 reply whose message contains 成功 is handled exactly
         // like success.
-        if (errorCode == 0 && msg.indexOf("成功") > 0) {
+        if (errorCode == 0 && msg.indexOf("成功") >= 0) {
             activity.showToast("密码修改成功！");
             activity.resetPassword(activity.phoneNum, newPassword);
         } else {
