@@ -129,6 +129,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.onLoginStateChanged(loggedIn);
         // Only a successful login reloads the fields; logging out leaves them as they are.
         if (loggedIn) {
+            loadLoginUser();
             refreshUserInfo();
         }
     }
