@@ -279,7 +279,7 @@ public final class RongCloudManager
             Notification.Builder builder = new Notification.Builder(RongContext.getInstance())
                     .setLargeIcon(getAppIcon()).setSmallIcon(R.drawable.ic_launcher)
                     .setTicker("一起美").setContentTitle(msg.getTargetUserName())
-                    .setContentText(msg.getObjectName()).setContentIntent(m_PendingIntent)
+                    .setContentText(msg.getPushContent()).setContentIntent(m_PendingIntent)
                     .setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
 
             notification = builder.build();
