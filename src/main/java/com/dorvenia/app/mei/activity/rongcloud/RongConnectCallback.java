@@ -36,6 +36,9 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
         RongCloudManager.getInstance().configureRongIM();
         RongConnector.connected = true;
         UserLoginBean bean = SharedPrefsManager.getInstance().getObject(UserLoginBean.class);
+        if (bean == null) {
+            return;
+        }
         String userId = bean.account + "0";
         String url = ApiUrls.ImageUrlBuilder(bean.headImage);
         io.rong.imlib.model.UserInfo loginUser = new io.rong.imlib.model.UserInfo(userId, bean.name, url == null ? null : Uri.parse(url));
