@@ -20,6 +20,8 @@ public class RongConnector {
                 UserLoginBean loginUser = SharedPrefsManager.getInstance().getObject(UserLoginBean.class);
                 if (loginUser != null) {
                     token = loginUser.rong_token;
+                } else {
+                    token = null;
                 }
             }
             if (!TextUtils.isEmpty(token)) {

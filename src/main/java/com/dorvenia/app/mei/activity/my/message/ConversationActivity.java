@@ -62,6 +62,8 @@ public class ConversationActivity extends FragmentActivity {
                 UserLoginBean loginBean = SharedPrefsManager.getInstance().getObject(UserLoginBean.class);
                 if (loginBean != null) {
                     rongToken = loginBean.rong_token;
+                } else {
+                    rongToken = null;
                 }
             }
             if (!TextUtils.isEmpty(rongToken)) {

@@ -77,6 +77,8 @@ public class ConversationListActivity extends BaseActivity {
                 UserLoginBean loginBean = SharedPrefsManager.getInstance().getObject(UserLoginBean.class);
                 if (loginBean != null) {
                     rongToken = loginBean.rong_token;
+                } else {
+                    rongToken = null;
                 }
             }
             // Loading is deferred 500 ms through ConversationListConnectTask. With no saved token
