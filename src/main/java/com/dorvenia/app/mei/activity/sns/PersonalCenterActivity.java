@@ -162,8 +162,10 @@ public class PersonalCenterActivity extends BaseActivity {
 			titleView.setText(userBean.name + "的主页");
 			// Sex "0" is female and "1" is male. Any other value hides the icon.
 			if ("0".equals(userBean.sex)) {
+				genderView.setVisibility(View.VISIBLE);
 				genderView.setImageResource(R.drawable.icon_female);
 			} else if ("1".equals(userBean.sex)) {
+				genderView.setVisibility(View.VISIBLE);
 				genderView.setImageResource(R.drawable.icon_male);
 			} else {
 				genderView.setVisibility(View.INVISIBLE);
