@@ -738,10 +738,10 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	 * 删除该动态，使用api接口为 ApiUrls.DELETE_SHARES
 	 */
 	final void deleteSns() {
-		showLoading("处理中...");
 		if (!loggedIn) {
 			UserSession.getInstance().requireLogin(this);
 		} else {
+			showLoading("处理中...");
 			zanIconView.setEnabled(false);
 			Map<String, String> params = RequestParams.create();
 			// The id is kept in shareId so finishWithResult can remove this item from SnsCache
