@@ -29,7 +29,10 @@ class TopticDetailCallback extends HttpCallback<TopticDetailData>
         }
         if (data != null && data.partInDetails != null)
         {
-            activity.listView.setAdapter(activity.topticAdapter);
+            if (activity.loading3 || activity.topticList.isEmpty())
+            {
+                activity.listView.setAdapter(activity.topticAdapter);
+            }
             activity.topticList.addAll(data.partInDetails);
             if (activity.loading3)
             {
