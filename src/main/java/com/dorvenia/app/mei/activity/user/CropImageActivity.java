@@ -8,6 +8,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -102,13 +103,20 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private String queryFilePath(Uri uri) throws FileNotFoundException {
-		Cursor cursor = mContentResolver.query(uri, null, null, null, null);
-		cursor.moveToFirst();
-		// Takes the path from column 1 of the first row. With a null projection, the column order
-		// is the provider's.
-		String filePath = cursor.getString(1);
-		cursor.close();
-		return filePath;
+		Cursor cursor = mContentResolver.query(uri,
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			// Takes the path from the data column of the first row.
+			return cursor.getString(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	private void loadImage(String imagePath) {
@@ -128,9 +136,11 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			ExifInterface exif = new ExifInterface(imagePath);
 			int value = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_NORMAL);
-			// Only ORIENTATION_ROTATE_90 counts. Images tagged 180 or 270 return false and are
+			// ORIENTATION_ROTATE_90, 180 and 270 count. Other values return false and are
 			// shown unrotated.
-			if (value == ExifInterface.ORIENTATION_ROTATE_90) {
+			if (value == ExifInterface.ORIENTATION_ROTATE_90
+					|| value == ExifInterface.ORIENTATION_ROTATE_180
+					|| value == ExifInterface.ORIENTATION_ROTATE_270) {
 				return true;
 			}
 		} catch (IOException ex) {
@@ -146,10 +156,13 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			f2.createNewFile();
 			OutputStream fOut = new FileOutputStream(f2);
 
-			// Always JPEG at quality 100, whatever the source extension.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				// Always JPEG at quality 100, whatever the source extension.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
