@@ -14,7 +14,7 @@ class ForgetPwdResetCallback extends LoginForgetPwdActivity.ForgetPwdCallback<St
 
     @Override public void onCodeError(int code, String msg) {
         activity.showToast(msg);
-        if (code == 0 && msg.indexOf("成功") > 0) {
+        if (code == 0 && msg.indexOf("成功") >= 0) {
             activity.finish();
         }
     }
