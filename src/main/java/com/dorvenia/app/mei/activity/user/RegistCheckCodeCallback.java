@@ -42,6 +42,7 @@ class RegistCheckCodeCallback extends RegistActivity.RegistCallback<String> {
     }
 
     @Override public void onRequestFailure(Request request, Exception e) {
-
+        activity.showToast("请求失败，请检查网络");
+        LogUtil.info("wplog", "RegistActivity onRequestFailure checkCode:" + e);
     }
 }
