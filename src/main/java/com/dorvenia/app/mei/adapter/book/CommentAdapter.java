@@ -184,6 +184,8 @@ public class CommentAdapter extends BaseListAdapter<CommentBean> {
 			ll_childList.setVisibility(View.GONE);
 			iv_icon.setVisibility(View.GONE);
 			tv_commentNum.setVisibility(View.GONE);
+		} else {
+			tv_commentNum.setVisibility(View.VISIBLE);
 		}
 	}
 
