@@ -37,6 +37,8 @@ final class ReplyCallback extends BaseHttpCallback<String>
     @Override
     public void onFailure(Request request, Exception e)
     {
+        adapter.showToast("回复发送失败，请检查网络");
+        LogUtil.info("wplog", "sendReply onFailure e:" + e);
     }
 
     @Override
