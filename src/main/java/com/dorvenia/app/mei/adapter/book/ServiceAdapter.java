@@ -118,6 +118,12 @@ public class ServiceAdapter extends BaseAdapter {
 			}
 		}
 
+		if (selectedItems.indexOfKey(position) > -1) {
+			imageFlag.setImageResource(R.drawable.btn_select);
+		} else {
+			imageFlag.setImageResource(R.drawable.no_select);
+		}
+
 		return convertView;
 	}
 }
