@@ -93,6 +93,7 @@ public class MessageCommentAdapter extends BaseAdapter{
 				holder.snsContent.setText(preview.title+"");
 			} else if("1".equals(msgType)){
 				// Type "1" shows the fixed booking icon in place of the preview picture.
+				ImageLoader.getInstance().cancelDisplayTask(holder.snsIcon);
 				holder.snsIcon.setImageResource(R.drawable.icon_booking);
 				holder.snsTitle.setText(preview.name+"");
 				holder.snsContent.setText(preview.content+"");
@@ -103,6 +104,12 @@ public class MessageCommentAdapter extends BaseAdapter{
 
 			// The listener is attached only here, so comment.preview is non-null whenever it runs.
 			holder.snsLayout.setOnClickListener(new CommentClickListener(this, msgType, comment));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.snsIcon);
+			holder.snsIcon.setImageDrawable(null);
+			holder.snsTitle.setText("");
+			holder.snsContent.setText("");
+			holder.snsLayout.setOnClickListener(null);
 		}
 		return convertView;
 	}
