@@ -55,6 +55,7 @@ public class MyDuanHairAdapter extends BaseListAdapter<MyDuanHairBean> {
 		ImageView icon = ViewFindUtils.hold(v, R.id.iv_icon);
 		// createDate must be at least 10 characters long, or substring throws.
 		String currentDate = bean.createDate.substring(0, 10);
+		lastDate = position > 0 ? items2.get(position - 1).createDate.substring(0, 10) : null;
 
 		if (currentDate != null && !currentDate.equals(lastDate)) {
 			t.setVisibility(View.VISIBLE);
