@@ -111,6 +111,7 @@ public class MyOrderAdapter extends BaseListAdapter<MyOrderBean> {
 				comment.setText("点评");
 				comment.setTextColor(context.getResources().getColor(R.color.rede21e));
 				comment.setBackgroundResource(R.drawable.red_frame);
+				comment.setEnabled(true);
 				// A review click reports this row's position to the listener given to setListener,
 				// which must be set first.
 				comment.setOnClickListener(new MyOrderClickListener(this, position));
