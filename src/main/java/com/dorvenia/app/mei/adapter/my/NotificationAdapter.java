@@ -74,8 +74,9 @@ public class NotificationAdapter extends BaseAdapter {
         NotificationBean bean = notifications.get(i);
         holder.typeView.setText(bean.name);
         holder.contentView.setText(bean.content);
-        // A null or empty headImage sets the local icon directly and skips the image loader.
+        // A null or empty headImage cancels any pending load for this row and sets the local icon directly.
         if (TextUtils.isEmpty(bean.headImage)) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
             holder.image.setImageResource(R.drawable.icon_booking);
         } else {
             ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(bean.headImage), holder.image, getDefaultOptions(), null);
