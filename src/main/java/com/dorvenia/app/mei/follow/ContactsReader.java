@@ -43,6 +43,9 @@ public class ContactsReader {
 		Cursor raCursor = resolver.query(raUri, null, null, null, null);
 		// Returns null, not an empty list, when the query fails or finds no raw contacts.
 		if (raCursor == null || !raCursor.moveToNext()) {
+			if (raCursor != null) {
+				raCursor.close();
+			}
 			return null;
 		}
 		// moveToNext above consumed the first row; this rewinds so the do-while starts with it.
