@@ -133,14 +133,30 @@ public class HttpRequest {
                         }
                     };
                 } else if (download) {
-                    save(response.body().byteStream(), dest);
-                    outcome = new Runnable() {
-                        public void run() {
-                            cb.onSuccess(dest.getAbsolutePath());
-                        }
-                    };
+                    try {
+                        save(response.body().byteStream(), dest);
+                        outcome = new Runnable() {
+                            public void run() {
+                                cb.onSuccess(dest.getAbsolutePath());
+                            }
+                        };
+                    } catch (final IOException e) {
+                        outcome = new Runnable() {
+                            public void run() {
+                                cb.onFailure(req, e);
+                            }
+                        };
+                    }
                 } else {
-                    outcome = handle(response.body().string(), mode);
+                    try {
+                        outcome = handle(response.body().string(), mode);
+                    } catch (final IOException e) {
+                        outcome = new Runnable() {
+                            public void run() {
+                                cb.onFailure(req, e);
+                            }
+                        };
+                    }
                 }
                 post(outcome);
                 postFinish();
@@ -275,7 +291,13 @@ public class HttpRequest {
 
     private static void save(InputStream in, File dest) throws IOException {
         dest.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(dest);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dest);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) {
