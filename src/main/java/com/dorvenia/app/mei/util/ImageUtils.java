@@ -126,10 +126,10 @@ public class ImageUtils {
 	 */
 	public static String compressImage(Context context, String imagePath) {
 
-		// The name only has second resolution, so two calls within the same second write to the
-		// same file.
+		// The name adds a nanosecond counter to the timestamp, so calls within the same second
+		// write to different files.
 		File compFile = DensityUtil.getCacheFile(context, "comp"
-				+ DateUtil.formatNow("yyyyMMddHHmmss"));
+				+ DateUtil.formatNow("yyyyMMddHHmmss") + "_" + System.nanoTime());
 
 		if (compressImageToFile(imagePath, compFile)) {
 
@@ -195,14 +195,23 @@ public class ImageUtils {
 
 		Bitmap bm = BitmapFactory.decodeFile(imagePath, options);
 
+		if (bm == null) {
+
+			return false;
+		}
+
 		// The output is always JPEG, at quality 100 when the image was not downsampled and 90
 		// otherwise.
 		int quality = inSampleSize == 1 ? 100 : 90;
 
+		FileOutputStream out = null;
+
 		try {
 
+			out = new FileOutputStream(compFile);
+
 			boolean res = bm.compress(Bitmap.CompressFormat.JPEG, quality,
-					new FileOutputStream(compFile));
+					out);
 
 			bm.recycle(); // 把bt立即回收
 
@@ -211,6 +220,20 @@ public class ImageUtils {
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
+
+		} finally {
+
+			if (out != null) {
+
+				try {
+
+					out.close();
+
+				} catch (IOException e) {
+
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return false;

@@ -159,7 +159,7 @@ public class SendNewSnsActivity extends BaseViewActivity {
             if (!path.contains("comp")) {
                 this.timeStamp = DateUtil.formatNow("yyyyMMddHHmmss");
                 final File temp_file = DensityUtil.getTempFile(this,
-                        "comp" + this.timeStamp);
+                        "comp" + this.timeStamp + "_" + System.nanoTime());
                 final boolean success = ImageUtils.compressImageToFile(path,
                         temp_file);
                 if (success) {
