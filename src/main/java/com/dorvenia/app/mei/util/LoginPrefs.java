@@ -89,7 +89,7 @@ public class LoginPrefs {
     }
     
     public void setPassword(String password){
-    	editor.putString(passwordKey, password);
+    	editor.putString(passwordKey, Base64Util.encode(password));
     	commit();
     }
 }
