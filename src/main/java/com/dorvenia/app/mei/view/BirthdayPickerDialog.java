@@ -175,7 +175,8 @@ public class BirthdayPickerDialog extends Dialog {
 			int min = minCalendar.get(Calendar.MONTH) + 1;
 			int max = 12;
 			int count = max - min + 1;
-			selectedDate.set(Calendar.MONTH, 0);
+			selectedDate.set(Calendar.DAY_OF_MONTH, 1);
+			selectedDate.set(Calendar.MONTH, min - 1);
 			monthView.setItems(monthItems(min, count));
 			monthView.setInitPosition(0);
 			monthView.setIsNew(true);
