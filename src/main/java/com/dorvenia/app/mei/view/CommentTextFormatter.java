@@ -40,15 +40,15 @@ public class CommentTextFormatter {
         String buildComment = "";
 
         hasLink = false;
-        String content = comment.comment;
+        String content = escape(comment.comment);
 
         List<CommentAccounts> users = comment.toAccounts;
 
         // Mentions are placed before the content as "@name" anchors whose href is the account id.
         if (users != null && users.size() > 0) {
             for (CommentAccounts user : users) {
-                String id = user.toAnswerId;
-                String name = user.toName;
+                String id = escape(user.toAnswerId);
+                String name = escape(user.toName);
                 buildComment += "<a href=\"" + id + "\">" + "@" + name + "</a>";
             }
 
@@ -63,16 +63,20 @@ public class CommentTextFormatter {
         // The reply prefix is added only when both id and name are non-empty. It wraps the
         // content, including any mentions.
         if (!TextUtils.isEmpty(answerId) && !TextUtils.isEmpty(answerName)) {
-            buildComment = "回复" + "<a href=\"" + answerId + "\">" + answerName
+            buildComment = "回复" + "<a href=\"" + escape(answerId) + "\">" + escape(answerName)
                     + "</a>" + ":" + content;
             hasLink = true;
         }
 
         if (!hasLink) {
-            buildComment = content;
+            buildComment = comment.comment;
         }
 
         return buildComment;
+    }
+
+    private static String escape(String s) {
+        return s == null ? null : TextUtils.htmlEncode(s);
     }
 
     /**
