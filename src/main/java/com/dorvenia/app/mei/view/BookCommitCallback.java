@@ -22,6 +22,8 @@ class BookCommitCallback extends FastBookDialog.LoadingCallback<String> {
 
 	@Override
 	public void onFailure(Request request, Exception exception) {
+		LogUtil.info("wplog", "BookPreview commit onFailure：" + exception);
+		owner.showToast("预约失败");
 	}
 
 	@Override

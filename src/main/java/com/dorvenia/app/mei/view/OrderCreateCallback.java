@@ -26,6 +26,8 @@ class OrderCreateCallback extends FastBookDialog.LoadingCallback<String> {
 
 	@Override
 	public void onFailure(Request request, Exception exception) {
+		LogUtil.info("wplog", "生成订单 onFailure：" + exception);
+		owner.showToast("生成订单失败");
 	}
 
 	@Override
