@@ -81,13 +81,15 @@ public class CommentTextFormatter {
 
     /**
      * Places an SnsLinkSpan over the link's range with the original flags, then a fixed color,
-     * normal style and no underline. The URLSpan itself remains.
+     * normal style and no underline. The URLSpan is removed so the click handler is the one that
+     * runs.
      */
     private void applyLinkStyle(SpannableStringBuilder ssb, URLSpan spans) {
         int start = ssb.getSpanStart(spans);
         int end = ssb.getSpanEnd(spans);
         int flags = ssb.getSpanFlags(spans);
         ssb.setSpan(new SnsLinkSpan(this, spans), start, end, flags);
+        ssb.removeSpan(spans);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(
                 Color.parseColor("#963b42"));
         StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -40,12 +41,12 @@ public class SnsContentFormatter {
 		if (pushUser != null && pushUser.size() > 0) {
 			String mentionHtml = "";
 			for (HairDresserBean mention : pushUser) {
-				String mentionId = mention.id;
-				String mentionName = mention.name;
+				String mentionId = TextUtils.htmlEncode(mention.id + "");
+				String mentionName = TextUtils.htmlEncode(mention.name + "");
 				mentionHtml += "<a href=\"" + mentionId + "\">" + "@"+mentionName
 						+ "</a>";
 			}
-			content = mentionHtml + content;
+			content = mentionHtml + TextUtils.htmlEncode(content);
 			hasMention = true;
 		}
 		return content;
@@ -53,7 +54,7 @@ public class SnsContentFormatter {
 
 	/**
 	 * Lays a click handler, no underline, normal style and a fixed color over one link's range.
-	 * The original URLSpan stays in place.
+	 * The original URLSpan is removed so the click handler is the one that runs.
 	 */
 	private void applyMentionSpan(SpannableStringBuilder linkedContent,
 			URLSpan url) {
@@ -62,6 +63,7 @@ public class SnsContentFormatter {
 		int flags = linkedContent.getSpanFlags(url);
 		ClickableSpan clickHandler = new MentionClickSpan(this, url);
 		linkedContent.setSpan(clickHandler, start, end, flags);
+		linkedContent.removeSpan(url);
 		ForegroundColorSpan fcolor = new ForegroundColorSpan(
 				Color.parseColor("#963b42"));
 		StyleSpan bspan = new StyleSpan(Typeface.NORMAL);
