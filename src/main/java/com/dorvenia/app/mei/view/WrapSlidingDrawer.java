@@ -1,6 +1,7 @@
 package com.dorvenia.app.mei.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -16,11 +17,13 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 
     public WrapSlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The default 1 equals ORIENTATION_VERTICAL. topOffset is read as a raw int and defaults
-        // to 0.
+        // The default 1 equals ORIENTATION_VERTICAL. topOffset is a dimension, read in pixels as
+        // SlidingDrawer reads it, default 0.
         int orientation = attrs.getAttributeIntValue(
-                "android", "orientation", 1);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+                "http://schemas.android.com/apk/res/android", "orientation", 1);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.topOffset});
+        topOffset = (int) a.getDimension(0, 0f);
+        a.recycle();
         this.vertical = orientation == SlidingDrawer.ORIENTATION_VERTICAL;
     }
 
@@ -28,8 +31,10 @@ public class WrapSlidingDrawer extends SlidingDrawer {
                              int defStyle) {
         super(context, attrs, defStyle);
         int orientation = attrs.getAttributeIntValue(
-                "android", "orientation", 1);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+                "http://schemas.android.com/apk/res/android", "orientation", 1);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.topOffset});
+        topOffset = (int) a.getDimension(0, 0f);
+        a.recycle();
         this.vertical = orientation == SlidingDrawer.ORIENTATION_VERTICAL;
     }
 
