@@ -194,6 +194,16 @@ public class LoopView extends View {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		cancelScroll();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	void finishScroll() {
 		cancelScroll();
 	}
