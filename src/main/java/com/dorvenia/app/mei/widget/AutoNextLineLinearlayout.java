@@ -108,8 +108,9 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             // i - curChildInLine is the child's position within the current line.
             curLeft = computeLeft(i - curChildInLine, i);
             curRight = curLeft + childView.getMeasuredWidth();
-            // The wrap test sums raw widths only; the 8 px gaps and the padding are not counted.
-            if (totalWidth >= selfWidth) // 此行将换行的方法
+            // The wrap test uses the child's right edge, which counts the 8 px gaps and the left
+            // padding, plus the right padding.
+            if (curRight + getPaddingRight() >= selfWidth) // 此行将换行的方法
             {
                 // 到头换行
                 curLeft = 0;
