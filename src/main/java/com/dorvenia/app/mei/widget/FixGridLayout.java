@@ -67,7 +67,7 @@ public class FixGridLayout extends ViewGroup {
 
 		int count = getChildCount();
 		int lines = 1;
-		int lastX = 0;
+		int lastX = HORIZONTAL_SPACING;
 		int totalLines = 0;
 		for (int i=0; i < count; i++) {
 			View localView = getChildAt(i);
@@ -78,7 +78,7 @@ public class FixGridLayout extends ViewGroup {
 			lastX += localView.getMeasuredWidth() + HORIZONTAL_SPACING;
 			if (lastX > width) {
 				lines++;
-				lastX = localView.getMeasuredWidth();
+				lastX = localView.getMeasuredWidth() + HORIZONTAL_SPACING;
 			}
 			// The height uses the last child's height times the line count, and is 0 with no
 			// children.
