@@ -73,6 +73,8 @@ public class SwipeMenuListView extends ListView {
 			touched = row instanceof SwipeMenuLayout ? (SwipeMenuLayout) row : null;
 			if (opened != touched) {
 				close();
+			} else if (opened != null && opened.content.getTranslationX() == 0) {
+				opened = null; // the adapter re-bound this row closed
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && startSwipe(ev)) {
 			return true;
