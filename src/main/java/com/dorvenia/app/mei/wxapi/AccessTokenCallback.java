@@ -26,6 +26,9 @@ class AccessTokenCallback extends BaseHttpCallback<String> {
     @Override
     public void onError(Request paramRequest, Exception paramException) {
         HttpClient.mode = 1;
+        activity.loadingDialog.dismiss();
+        activity.showToast("getTokenInfo" + paramException.getMessage());
+        activity.finish();
     }
 
     @Override
@@ -43,6 +46,9 @@ class AccessTokenCallback extends BaseHttpCallback<String> {
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
+            activity.loadingDialog.dismiss();
+            activity.showToast("getTokenInfo" + paramString);
+            activity.finish();
         }
     }
 
