@@ -32,6 +32,8 @@ class AccountBindCallback extends BaseHttpCallback<String> {
     @Override
     public void onError(Request paramRequest, Exception paramException) {
         LogUtil.info("wplog", "anthBind onError() request:" + paramRequest.urlString());
+        activity.loadingDialog.dismiss();
+        activity.finish();
     }
 
     @Override
