@@ -33,6 +33,8 @@ class AuthVerifyCallback extends BaseHttpCallback<UserLoginBean> {
 
     @Override
     public void onError(Request paramRequest, Exception paramException) {
+        LogUtil.info("wplog", "authVerification() error:" + paramException);
+        activity.finish();
     }
 
 
