@@ -32,6 +32,9 @@ class UserInfoCallback extends BaseHttpCallback<String> {
     public void onError(Request paramRequest, Exception paramException) {
         LogUtil.info("wplog", "onError url:" + paramRequest.urlString());
         HttpClient.mode = 1;
+        activity.loadingDialog.dismiss();
+        activity.showToast("getUserInfo" + paramException.getMessage());
+        activity.finish();
     }
 
     @Override
