@@ -101,6 +101,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             }
             default: {
+                finish();
+                break;
             }
         }
     }
