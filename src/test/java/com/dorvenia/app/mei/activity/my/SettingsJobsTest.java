@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.dorvenia.app.mei.R;
 import com.dorvenia.app.mei.activity.MainActivity;
 import com.dorvenia.app.mei.activity.my.message.AtMineActivity;
 import com.dorvenia.app.mei.activity.my.message.CommentActivity;
@@ -26,6 +27,7 @@ import com.dorvenia.app.mei.activity.my.set.FeedbackActivity;
 import com.dorvenia.app.mei.activity.my.set.UpdateNickOrSignActivity;
 import com.dorvenia.app.mei.activity.my.set.UpdatePwdActivity;
 import com.dorvenia.app.mei.activity.my.set.UserInfoActivity;
+import com.dorvenia.app.mei.activity.rongcloud.RongConnector;
 import com.dorvenia.app.mei.entity.UserLoginBean;
 import com.dorvenia.app.mei.follow.UserSession;
 import com.dorvenia.app.mei.start.Start;
@@ -163,6 +165,35 @@ public class SettingsJobsTest extends BackendTest {
         assertTrue(app.top() instanceof MainActivity);
         assertNull(backend.store.sessionUser(session));
         assertNull(LoginPrefs.getInstance(ctx).getSessionId());
+    }
+
+    @Test
+    public void M1_logoutBeforeTheChatConnectsLeavesItDisconnected() throws Exception {
+        RongConnector.connected = false;
+        app.step("tap iv_set").step("tap tv_loginout");
+        MyJobsTest.confirm("确定");
+        app.settle();
+        app.step("wait 600");
+        assertFalse(RongConnector.connected);
+    }
+
+    @Test
+    public void M1_rateWithNoStoreAppKeepsSettingsOpen() throws Exception {
+        app.step("tap iv_set");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        app.top().findViewById(R.id.rl_evaluate).performClick();
+        assertTrue(app.top() instanceof SettingActivity);
+    }
+
+    @Test
+    public void M2_userInfoOpenedLoggedOutShowsTheProfileAfterLogin() throws Exception {
+        app.step("tap iv_set").step("tap tv_loginout");
+        MyJobsTest.confirm("确定");
+        app.settle();
+        app.step("tap iv_set").step("tap rl_user_info");
+        app.step("type et_cellphone 13800000001").step("type et_pwd 123456").step("tap tv_login");
+        assertTrue(app.top() instanceof UserInfoActivity);
+        assertTrue(shown(), shown().contains("小美"));
     }
 
     @Test
