@@ -103,7 +103,9 @@ public class CoreJobsTest extends BackendTest {
     public void K1_firstLaunchGuideThenLogin_laterLaunchUnlocksToMain() throws Exception {
         app.launch();
         assertTrue(app.top() instanceof SplashActivity);
-        app.step("wait 3100");
+        app.step("wait 2100");
+        assertTrue(app.top() instanceof GuideActivity);
+        app.step("wait 1000");
         assertTrue(app.top() instanceof GuideActivity);
         assertEquals(5, ((ViewPager) app.find("view_pager")).getAdapter().getCount());
         app.step("page view_pager 4").step("wait 5100");

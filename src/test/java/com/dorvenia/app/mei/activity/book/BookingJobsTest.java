@@ -145,6 +145,7 @@ public class BookingJobsTest extends BackendTest {
                 .putExtra("position_y", "121.52").putExtra("shop_name", "浦东造型"));
         assertTrue(((ListView) a.findViewById(R.id.lv_road_info)).getAdapter().getCount() > 0);
         String drive = text(a, R.id.tv_spend_time);
+        assertEquals("9分钟", drive); // 528 s of driving, rounded
         a.findViewById(R.id.tv_walk).performClick();
         waitForReplies();
         assertTrue(!text(a, R.id.tv_spend_time).isEmpty() && !drive.equals(text(a, R.id.tv_spend_time)));

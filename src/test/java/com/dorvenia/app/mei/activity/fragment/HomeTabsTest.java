@@ -1,6 +1,7 @@
 package com.dorvenia.app.mei.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class HomeTabsTest extends BackendTest {
         ListView list = hair.pullToRefreshListView.getRefreshableView();
         int row = list.getHeaderViewsCount();
         assertTrue(texts(list.getAdapter().getView(row, null, list)).contains("冬季染发指南"));
+        list.performItemClick(null, row - 1, 0); // the tab's own header row opens nothing
+        assertNull(shadowOf(main).getNextStartedActivity());
         list.performItemClick(null, row, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("n3", next.getStringExtra("id"));
