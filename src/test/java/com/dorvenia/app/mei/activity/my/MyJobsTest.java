@@ -28,6 +28,7 @@ import com.dorvenia.app.mei.testing.BackendTest;
 import com.dorvenia.app.mei.util.IntentNavigator;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -309,6 +310,29 @@ public class MyJobsTest extends BackendTest {
         assertTrue(texts(open(MyFansActivity.class, next(host))).contains("阿强"));
         IntentNavigator.openMyFocuses(host, "138000000020");
         assertTrue(texts(open(MyFoucesActivity.class, next(host))).contains("小美"));
+    }
+
+    @Test
+    public void M19_refreshWhileTheNextPageLoadsShowsTheFirstPage() {
+        for (int i = 0; i < 11; i++) {
+            JsonObject u = new JsonObject();
+            u.addProperty("customerId", "fan" + i);
+            u.addProperty("name", "粉丝" + i);
+            backend.store.insert("users", u);
+            JsonObject f = new JsonObject();
+            f.addProperty("from", "fan" + i);
+            f.addProperty("to", ME);
+            backend.store.insert("follows", f);
+        }
+        Activity host = open(MyCollectionActivity.class, null);
+        IntentNavigator.openMyFans(host, ME);
+        MyFansActivity fans = open(MyFansActivity.class, next(host));
+        assertEquals(10, fans.fansList.size());
+        ReflectionHelpers.callInstanceMethod(fans, "onLoadMore");
+        fans.onRefresh();
+        waitForReplies();
+        assertEquals(10, fans.fansList.size());
+        assertEquals("粉丝10", fans.fansList.get(0).name);
     }
 
     @Test
