@@ -187,6 +187,21 @@ public class MyJobsTest extends BackendTest {
     }
 
     @Test
+    public void M10_theSamePicturePickedTwiceIsAddedOnce() throws Exception {
+        File photo = File.createTempFile("pic", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        OrderCommentActivity a = open(OrderCommentActivity.class, new Intent().putExtra("orderId", "o1"));
+        a.findViewById(R.id.iv_take_phone).performClick();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(a).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        }
+        assertEquals(1, ((android.view.ViewGroup) a.findViewById(R.id.ll_images)).getChildCount());
+    }
+
+    @Test
     public void M11_collectionsHub_opensEachList() {
         MyCollectionActivity a = open(MyCollectionActivity.class, null);
         a.findViewById(R.id.rl_barber).performClick();
