@@ -13,41 +13,41 @@ class AccessTokenCallback extends BaseHttpCallback<String> {
 
     final WXEntryActivity activity;
 
-    AccessTokenCallback(WXEntryActivity paramWXEntryActivity) {
-        activity = paramWXEntryActivity;
+    AccessTokenCallback(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCodeError(int paramInt, String paramString) {
+    public void onCodeError(int code, String msg) {
         HttpClient.mode = 1;
-        activity.showToast("getTokenInfo" + paramString);
+        activity.showToast("getTokenInfo" + msg);
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
+    public void onError(Request request, Exception e) {
         HttpClient.mode = 1;
         activity.loadingDialog.dismiss();
-        activity.showToast("getTokenInfo" + paramException.getMessage());
+        activity.showToast("getTokenInfo" + e.getMessage());
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         HttpClient.mode = 1;
         try {
-            JSONTokener localJSONTokener = new JSONTokener(paramString);
-            JSONObject localJSONObject = (JSONObject) localJSONTokener.nextValue();
-            activity.accessToken = localJSONObject.getString("access_token");
-            activity.openId = localJSONObject.getString("openid");
+            JSONTokener jsonParser = new JSONTokener(response);
+            JSONObject json = (JSONObject) jsonParser.nextValue();
+            activity.accessToken = json.getString("access_token");
+            activity.openId = json.getString("openid");
             if (AccountBindActivity.wxAuthPending) {
                 activity.loginWithWeixin(activity.accessToken, activity.openId);
             } else {
                 activity.getUserInfo();
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             activity.loadingDialog.dismiss();
-            activity.showToast("getTokenInfo" + paramString);
+            activity.showToast("getTokenInfo" + response);
             activity.finish();
         }
     }

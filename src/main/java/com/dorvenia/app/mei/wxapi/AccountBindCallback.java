@@ -13,8 +13,8 @@ class AccountBindCallback extends BaseHttpCallback<String> {
 
     final WXEntryActivity activity;
 
-    AccountBindCallback(WXEntryActivity paramWXEntryActivity) {
-        activity = paramWXEntryActivity;
+    AccountBindCallback(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,20 +24,20 @@ class AccountBindCallback extends BaseHttpCallback<String> {
     }
 
     @Override
-    public void onCodeError(int paramInt, String paramString) {
-        activity.showToast(paramString);
+    public void onCodeError(int code, String msg) {
+        activity.showToast(msg);
         activity.finish();
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
-        LogUtil.info("wplog", "anthBind onError() request:" + paramRequest.urlString());
+    public void onError(Request request, Exception e) {
+        LogUtil.info("wplog", "anthBind onError() request:" + request.urlString());
         activity.loadingDialog.dismiss();
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         UserLoginBean userinfo = SharedPrefsManager.getInstance().getObject(UserLoginBean.class);
         if (userinfo != null) {
             userinfo.bindPlats.weixin = "1";

@@ -13,9 +13,9 @@ class AuthVerifyCallback extends BaseHttpCallback<UserLoginBean> {
 
     private final String accessToken;
 
-    AuthVerifyCallback(WXEntryActivity paramWXEntryActivity, String paramString) {
-        activity = paramWXEntryActivity;
-        accessToken = paramString;
+    AuthVerifyCallback(WXEntryActivity activity, String userInfo) {
+        this.activity = activity;
+        accessToken = userInfo;
     }
 
     @Override
@@ -32,15 +32,15 @@ class AuthVerifyCallback extends BaseHttpCallback<UserLoginBean> {
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
-        LogUtil.info("wplog", "authVerification() error:" + paramException);
+    public void onError(Request request, Exception e) {
+        LogUtil.info("wplog", "authVerification() error:" + e);
         activity.finish();
     }
 
 
     @Override
-    public void onSuccess(UserLoginBean paramT) {
-        onLoginResult((UserLoginBean) paramT);
+    public void onSuccess(UserLoginBean data) {
+        onLoginResult(data);
     }
 
     public void onLoginResult(UserLoginBean userloginbean) {

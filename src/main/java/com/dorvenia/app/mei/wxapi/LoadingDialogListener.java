@@ -8,18 +8,18 @@ class LoadingDialogListener implements WaitDialogUtil.DialogCallback {
 	
 	final WXEntryActivity activity;
 		
-	LoadingDialogListener(WXEntryActivity paramWXEntryActivity)
+	LoadingDialogListener(WXEntryActivity activity)
 	{
-		activity = paramWXEntryActivity;
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onCancelled(Dialog paramDialog, Object paramObject)
+	public void onCancelled(Dialog dialog, Object tag)
 	{
 	}
 	
 	@Override
-	public void onCancelledWithCode(Dialog paramDialog, int paramInt, Object paramObject)
+	public void onCancelledWithCode(Dialog dialog, int taskCode, Object tag)
 	{
 	}
 }

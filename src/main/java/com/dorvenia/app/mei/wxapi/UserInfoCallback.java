@@ -11,8 +11,8 @@ class UserInfoCallback extends BaseHttpCallback<String> {
 
     final WXEntryActivity activity;
 
-    UserInfoCallback(WXEntryActivity paramWXEntryActivity) {
-        activity = paramWXEntryActivity;
+    UserInfoCallback(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,26 +22,26 @@ class UserInfoCallback extends BaseHttpCallback<String> {
     }
 
     @Override
-    public void onCodeError(int paramInt, String paramString) {
-        LogUtil.info("wplog", "onCodeError code:" + paramInt + " + msg:" + paramString);
+    public void onCodeError(int code, String msg) {
+        LogUtil.info("wplog", "onCodeError code:" + code + " + msg:" + msg);
         HttpClient.mode = 1;
-        activity.showToast("getUserInfo" + paramString);
+        activity.showToast("getUserInfo" + msg);
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
-        LogUtil.info("wplog", "onError url:" + paramRequest.urlString());
+    public void onError(Request request, Exception e) {
+        LogUtil.info("wplog", "onError url:" + request.urlString());
         HttpClient.mode = 1;
         activity.loadingDialog.dismiss();
-        activity.showToast("getUserInfo" + paramException.getMessage());
+        activity.showToast("getUserInfo" + e.getMessage());
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         activity.loadingDialog.dismiss();
         HttpClient.mode = 1;
-        activity.verifyAuthorization(paramString);
+        activity.verifyAuthorization(response);
     }
 
 }
