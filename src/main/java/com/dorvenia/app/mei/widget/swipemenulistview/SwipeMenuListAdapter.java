@@ -5,26 +5,26 @@ import android.widget.ListAdapter;
 
 class SwipeMenuListAdapter extends SwipeMenuAdapter {
 
-    SwipeMenuListAdapter(SwipeMenuListView paramSwipeMenuListView, Context paramContext,
-                         ListAdapter paramListAdapter) {
-        super(paramContext, paramListAdapter);
-        listView = paramSwipeMenuListView;
+    SwipeMenuListAdapter(SwipeMenuListView listView, Context context,
+                         ListAdapter adapter) {
+        super(context, adapter);
+        this.listView = listView;
     }
 
     final SwipeMenuListView listView;
 
     @Override
-    public void onItemClick(SwipeMenuView paramSwipeMenuView, SwipeMenu paramSwipeMenu, int paramInt) {
+    public void onItemClick(SwipeMenuView view, SwipeMenu menu, int index) {
         boolean bool = false;
         if (listView.menuItemClickListener != null)
-            bool = listView.menuItemClickListener.onMenuItemClick(paramSwipeMenuView.getPosition(), paramSwipeMenu, paramInt);
+            bool = listView.menuItemClickListener.onMenuItemClick(view.getPosition(), menu, index);
         if ((listView.swipeListener != null) && (!bool))
             listView.swipeListener.onSwipeEnd();
     }
 
     @Override
-    public void createMenu(SwipeMenu paramSwipeMenu) {
+    public void createMenu(SwipeMenu menu) {
         if (listView.menuCreator != null)
-            listView.menuCreator.create(paramSwipeMenu);
+            listView.menuCreator.create(menu);
     }
 }
