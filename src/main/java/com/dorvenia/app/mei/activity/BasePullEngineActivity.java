@@ -27,15 +27,15 @@ public abstract class BasePullEngineActivity extends BasePullListViewActivity {
 	 * added.
 	 */
 	protected Map<String, String> buildParams() {
-		Map<String, String> paramMap = getRequestParams(); // 子类获取
-		if (paramMap == null) {
-			paramMap = RequestParams.create();
+		Map<String, String> params = getRequestParams(); // 子类获取
+		if (params == null) {
+			params = RequestParams.create();
 		} else {
-			if (!paramMap.containsKey("index")) {
-				paramMap.put("index", pageIndex + "");
+			if (!params.containsKey("index")) {
+				params.put("index", pageIndex + "");
 			}
 		}
-		return paramMap;
+		return params;
 	}
 
 	protected abstract PullCallback createCallback();

@@ -24,22 +24,22 @@ class ImageLoadingVisibilityListener implements ImageLoadingListener {
      * Every terminal callback hides the indicator, so it never stays visible after a load ends.
      */
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
         layout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         layout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         layout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Shown only once loading actually starts.
         layout.setVisibility(View.VISIBLE);
     }

@@ -16,11 +16,11 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
      * Scroll callbacks are required by the interface and left empty.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -101,11 +101,11 @@ public class PushCountManager {
             String className) {
         // Clears earlier local notifications first, so only the newest one is shown.
         XGPushManager.clearLocalNotifications(context);
-        XGLocalMessage localMessage = new XGLocalMessage();
-        localMessage.setContent(content);
-        localMessage.setTitle(title);
-        localMessage.setActivity(className);
-        XGPushManager.addLocalNotification(context, localMessage);
+        XGLocalMessage message = new XGLocalMessage();
+        message.setContent(content);
+        message.setTitle(title);
+        message.setActivity(className);
+        XGPushManager.addLocalNotification(context, message);
     }
 
     public int getCommentCount(Context context) {

@@ -51,13 +51,13 @@ public class ScoreSortPopup
         }
 
         @Override
-        public Object getItem(int arg0)
+        public Object getItem(int position)
         {
-            return scoreList.get(arg0);
+            return scoreList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0)
+        public long getItemId(int position)
         {
             return 0;
         }
@@ -68,7 +68,7 @@ public class ScoreSortPopup
          */
         @SuppressLint({ "ViewHolder", "InflateParams" })
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
             ViewHolder holder = null;
             if (convertView == null) {
@@ -76,7 +76,7 @@ public class ScoreSortPopup
                         null);
                 holder = new ViewHolder();
                 holder.textView = (TextView) convertView.findViewById(R.id.tv_2);
-                holder.lineView = (View) convertView.findViewById(R.id.view_line);
+                holder.lineView = convertView.findViewById(R.id.view_line);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -37,11 +37,11 @@ public class FixGridLayout extends ViewGroup {
 		int lastX = HORIZONTAL_SPACING;
 
 		for (int i=0; i<count; i++) {
-			View localView = getChildAt(i);
-			localView.setBackgroundColor(Color.GREEN);
+			View child = getChildAt(i);
+			child.setBackgroundColor(Color.GREEN);
 
-			int w = localView.getMeasuredWidth();
-			int h = localView.getMeasuredHeight();
+			int w = child.getMeasuredWidth();
+			int h = child.getMeasuredHeight();
 			lastX += w + HORIZONTAL_SPACING;
 
 			if (lastX > width) {
@@ -53,9 +53,9 @@ public class FixGridLayout extends ViewGroup {
 			int childBottom = (h + VERTICAL_SPACING) * lines;
 			// The first child spans x 10 to w + 10.
 			if (i == 0) {
-				localView.layout(lastX - w - HORIZONTAL_SPACING, childBottom - h, lastX - HORIZONTAL_SPACING, childBottom);
+				child.layout(lastX - w - HORIZONTAL_SPACING, childBottom - h, lastX - HORIZONTAL_SPACING, childBottom);
 			} else {
-				localView.layout(lastX - w, childBottom - h, lastX, childBottom);
+				child.layout(lastX - w, childBottom - h, lastX, childBottom);
 			}
 		}
 	}
@@ -70,19 +70,19 @@ public class FixGridLayout extends ViewGroup {
 		int lastX = HORIZONTAL_SPACING;
 		int totalLines = 0;
 		for (int i=0; i < count; i++) {
-			View localView = getChildAt(i);
+			View child = getChildAt(i);
 			// Padding is set before measuring so the measured sizes include it.
-			localView.setPadding(CELL_PADDING, VERTICAL_PADDING, CELL_PADDING, VERTICAL_PADDING);
-			localView.measure(0, 0);
+			child.setPadding(CELL_PADDING, VERTICAL_PADDING, CELL_PADDING, VERTICAL_PADDING);
+			child.measure(0, 0);
 
-			lastX += localView.getMeasuredWidth() + HORIZONTAL_SPACING;
+			lastX += child.getMeasuredWidth() + HORIZONTAL_SPACING;
 			if (lastX > width) {
 				lines++;
-				lastX = localView.getMeasuredWidth() + HORIZONTAL_SPACING;
+				lastX = child.getMeasuredWidth() + HORIZONTAL_SPACING;
 			}
 			// The height uses the last child's height times the line count, and is 0 with no
 			// children.
-			totalLines = (localView.getMeasuredHeight() + VERTICAL_SPACING) * lines;
+			totalLines = (child.getMeasuredHeight() + VERTICAL_SPACING) * lines;
 		}
 
 		setMeasuredDimension(width, totalLines);

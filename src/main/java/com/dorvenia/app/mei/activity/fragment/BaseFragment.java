@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment implements
      * Empty default, so subclasses may call super.onClick with no effect.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 

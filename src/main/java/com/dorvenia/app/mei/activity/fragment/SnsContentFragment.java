@@ -349,7 +349,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         IntentNavigator.openSnsDetail(getActivity(), (SnsBean) listView.getItemAtPosition(pos), false);
     }
 

@@ -140,15 +140,15 @@ public class MyHairActivity extends BaseActivity implements View.OnClickListener
     
     class PageChangeListener implements ViewPager.OnPageChangeListener{
 		@Override
-		public void onPageScrollStateChanged(int arg0) {}
+		public void onPageScrollStateChanged(int state) {}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		@Override
 		public void onPageSelected(int position) {
 			// With a 1080px screen the slot is 540px, so going from page 0 to page 1 slides the
 			// indicator from x=0 to x=540.
-			int localWidth = screenWidth / 2;
-			Animation animation = new TranslateAnimation(currentIndex * localWidth, position * localWidth,
+			int tabWidth = screenWidth / 2;
+			Animation animation = new TranslateAnimation(currentIndex * tabWidth, position * tabWidth,
 					0.0F, 0.0F);
 			// Updated only after the animation is built, because the start offset must come from
 			// the previous page.

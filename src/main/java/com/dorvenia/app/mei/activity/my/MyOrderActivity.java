@@ -228,14 +228,14 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        LogUtil.info("wplog", "MyOrderActivity onActivityResult arg0:" + arg0 + " + arg1：" + arg1);
-        switch (arg0) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        LogUtil.info("wplog", "MyOrderActivity onActivityResult requestCode:" + requestCode + " + resultCode：" + resultCode);
+        switch (requestCode) {
             // A result of 1 for request 1 reloads the list from page 0, the same reset as a
             // pull-down.
             case 1:
-                if (arg1 == 1) {
+                if (resultCode == 1) {
                     refreshing = true;
                     allLoaded = false;
                     pageIndex = 0;

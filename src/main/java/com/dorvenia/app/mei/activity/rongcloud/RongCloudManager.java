@@ -423,6 +423,6 @@ public final class RongCloudManager
     }
 
     @Override
-    public void onFailure(AbstractHttpRequest arg0, BaseException arg1) {
+    public void onFailure(AbstractHttpRequest request, BaseException e) {
     }
 }

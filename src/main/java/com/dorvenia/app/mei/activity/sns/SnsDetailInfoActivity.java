@@ -216,7 +216,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long arg3) {
+			long rowId) {
 		if (!isEmptyList) {
 			Object selected = listView.getItemAtPosition(position);
 			if(selected != null) {

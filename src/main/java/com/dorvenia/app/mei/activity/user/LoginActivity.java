@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onWeiboException(WeiboException arg0) {
+		public void onWeiboException(WeiboException e) {
 		}
 
 		@Override

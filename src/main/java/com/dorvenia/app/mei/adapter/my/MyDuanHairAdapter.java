@@ -45,7 +45,7 @@ public class MyDuanHairAdapter extends BaseListAdapter<MyDuanHairBean> {
 	}
 
 	@Override
-	public View getView(final int position, View v, ViewGroup arg2) {
+	public View getView(final int position, View v, ViewGroup parent) {
 		MyDuanHairBean bean = items2.get(position);
 		if (v == null) {
 			v = inflater.inflate(R.layout.view_my_duang_hair_item, null);

@@ -58,7 +58,7 @@ public class MyOrderAdapter extends BaseListAdapter<MyOrderBean> {
 	}
 
 	@Override
-	public View getView(final int position, View v, ViewGroup arg2) {
+	public View getView(final int position, View v, ViewGroup parent) {
 		if (v == null) {
 			v = inflater.inflate(R.layout.view_myorder_item, null);
 		}

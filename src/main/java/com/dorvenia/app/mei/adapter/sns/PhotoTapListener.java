@@ -15,7 +15,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	}
 
 	@Override
-	public void onPhotoTap(View arg0, float arg1, float arg2) {
+	public void onPhotoTap(View view, float x, float y) {
 		adapter.activity.finish();
 	}
 }

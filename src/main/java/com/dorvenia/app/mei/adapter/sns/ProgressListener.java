@@ -15,6 +15,6 @@ class ProgressListener implements ImageLoadingProgressListener {
 	}
 
 	@Override
-	public void onProgressUpdate(String arg0, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 	}
 }

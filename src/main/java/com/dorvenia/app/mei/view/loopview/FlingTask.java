@@ -39,8 +39,7 @@ final class FlingTask extends TimerTask {
 			this.loopView.finishScroll();
 			this.loopView.handler.sendEmptyMessage(3000);
 		} else {
-			LoopView localLoopView = this.loopView;
-			localLoopView.offset = (step + this.loopView.offset);
+			this.loopView.offset = (step + this.loopView.offset);
 			this.loopView.handler.sendEmptyMessage(1000);
 			this.remaining -= this.step;
 		}

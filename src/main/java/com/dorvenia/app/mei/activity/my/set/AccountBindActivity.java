@@ -258,10 +258,10 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 	class WeiboLoginListener implements WeiboAuthListener{
 
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle values) {
 			// A token is bound to the server only when the session is valid. Otherwise the error
 			// code, if present, is appended to the failure toast.
-			weiboToken = Oauth2AccessToken.parseAccessToken(arg0);
+			weiboToken = Oauth2AccessToken.parseAccessToken(values);
 			if (weiboToken.isSessionValid()) {
 				String token = weiboToken.getToken();
 				String uid = weiboToken.getUid();
@@ -270,7 +270,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 				bindThirdParty("sina", token, uid);
 
 			} else {
-				String code = arg0.getString("code");
+				String code = values.getString("code");
 				String message = "授权失败";
 				if (!TextUtils.isEmpty(code)) {
 					message = message + "\nObtained the code: " + code;
@@ -280,7 +280,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public void onWeiboException(WeiboException arg0) {
+		public void onWeiboException(WeiboException e) {
 
 		}
 
