@@ -14,14 +14,14 @@ final class FlingTask extends TimerTask {
 		this.initialVelocity = initialVelocity;
 		// Integer.MAX_VALUE marks that run() has not executed yet. The first run loads the initial
 		// velocity.
-		this.remaining = 2147483647;
+		this.remaining = Integer.MAX_VALUE;
 		this.step = 0;
 	}
 
 	@Override
 	public final void run()
 	{
-		if (this.remaining == 2147483647)
+		if (this.remaining == Integer.MAX_VALUE)
 			this.remaining = this.initialVelocity;
 		// Each tick moves a tenth of what is left, never less than one pixel. For example, 500
 		// gives a step of 50 and leaves 450, and 5 gives a step of 1.
@@ -34,13 +34,13 @@ final class FlingTask extends TimerTask {
 			}
 		}
 		// The scroll ends only once remaining is exactly zero. The stop is then handed to the
-		// handler's thread as message 3000.
+		// handler's thread as MSG_STOP.
 		if (Math.abs(this.remaining) <= 0) {
 			this.loopView.finishScroll();
-			this.loopView.handler.sendEmptyMessage(3000);
+			this.loopView.handler.sendEmptyMessage(LoopHandler.MSG_STOP);
 		} else {
 			this.loopView.offset = (step + this.loopView.offset);
-			this.loopView.handler.sendEmptyMessage(1000);
+			this.loopView.handler.sendEmptyMessage(LoopHandler.MSG_INVALIDATE);
 			this.remaining -= this.step;
 		}
 	}

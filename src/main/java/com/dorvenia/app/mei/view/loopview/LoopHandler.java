@@ -18,8 +18,7 @@ final class LoopHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		// Unknown codes are ignored. FlingTask sends 1000 and 3000 as literals, so these constants
-		// must keep those values.
+		// Unknown codes are ignored.
 		switch (msg.what) {
 		case MSG_INVALIDATE:// 重绘
 			loopView.invalidate();
