@@ -11,11 +11,11 @@ class AuthVerifyCallback extends BaseHttpCallback<UserLoginBean> {
 
     final WXEntryActivity activity;
 
-    private final String accessToken;
+    private final String userInfo;
 
     AuthVerifyCallback(WXEntryActivity activity, String userInfo) {
         this.activity = activity;
-        accessToken = userInfo;
+        this.userInfo = userInfo;
     }
 
     @Override
@@ -46,9 +46,9 @@ class AuthVerifyCallback extends BaseHttpCallback<UserLoginBean> {
     public void onLoginResult(UserLoginBean userloginbean) {
         if (userloginbean != null) {
             activity.showToast("验证成功！");
-            activity.handleLogin(userloginbean, accessToken);
+            activity.handleLogin(userloginbean, userInfo);
         } else {
-            activity.goToRegister(accessToken);
+            activity.goToRegister(userInfo);
         }
     }
 
