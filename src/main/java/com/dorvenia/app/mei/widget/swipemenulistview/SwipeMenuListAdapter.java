@@ -15,10 +15,10 @@ class SwipeMenuListAdapter extends SwipeMenuAdapter {
 
     @Override
     public void onItemClick(SwipeMenuView view, SwipeMenu menu, int index) {
-        boolean bool = false;
+        boolean handled = false;
         if (listView.menuItemClickListener != null)
-            bool = listView.menuItemClickListener.onMenuItemClick(view.getPosition(), menu, index);
-        if ((listView.swipeListener != null) && (!bool))
+            handled = listView.menuItemClickListener.onMenuItemClick(view.getPosition(), menu, index);
+        if ((listView.swipeListener != null) && (!handled))
             listView.swipeListener.onSwipeEnd();
     }
 
