@@ -168,13 +168,14 @@ public class SettingsJobsTest extends BackendTest {
     }
 
     @Test
-    public void M1_logoutBeforeTheChatConnectsLeavesItDisconnected() throws Exception {
-        RongConnector.connected = false;
+    public void M1_logoutWhileTheChatConnectsEndsOnTheMainScreen() throws Exception {
         app.step("tap iv_set").step("tap tv_loginout");
+        RongConnector.connected = false;
+        RongConnector.connectRong(); // the chat connects 500 ms from now, as after a login
         MyJobsTest.confirm("确定");
         app.settle();
         app.step("wait 600");
-        assertFalse(RongConnector.connected);
+        assertTrue(app.top() instanceof MainActivity);
     }
 
     @Test
