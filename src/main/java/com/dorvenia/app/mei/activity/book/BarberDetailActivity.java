@@ -227,7 +227,7 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         // The title starts fully transparent and only becomes visible as onScroll raises
         // its alpha.
         this.titleText.setTextColor(Color.parseColor("#00ffffff"));
-        ImageLoader.getInstance().displayImage(ApiUrls.getImageUrl(barberDetail.headImage), this.barberIcon, ImageOptions.placeholderOptions(R.drawable.icon_no_booking), new BarberImageLoadingListener2(this));
+        ImageLoader.getInstance().displayImage(ApiUrls.getImageUrl(barberDetail.headImage), this.barberIcon, ImageOptions.placeholderOptions(R.drawable.icon_no_booking), new BarberDetailImageLoadingListener(this));
         // Only the exact string "0" counts as not collected. Any other value, including null,
         // shows the collected icon.
         if ("0".equals(barberDetail.collected)) {

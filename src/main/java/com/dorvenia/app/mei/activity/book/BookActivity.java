@@ -361,7 +361,7 @@ public class BookActivity extends BaseActivity {
     private void initServicesAndDates() {
         // 服务列表
         serviceList.setAdapter(serviceAdapter);
-        serviceList.setOnItemClickListener(new BookBarberClickListener2(this));
+        serviceList.setOnItemClickListener(new BookServiceItemClickListener(this));
 
         // 日期初始化
         dates.clear();

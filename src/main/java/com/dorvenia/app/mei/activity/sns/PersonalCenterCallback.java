@@ -70,7 +70,7 @@ class PersonalCenterCallback extends HttpCallback<PersonalCenterData>
         // failure leaves it as it is.
         if (activity.userBean == null)
         {
-            activity.loadingView.showRetry("重试", new RetryClickListener2(this));
+            activity.loadingView.showRetry("重试", new PersonalCenterRetryListener(this));
         }
     }
 

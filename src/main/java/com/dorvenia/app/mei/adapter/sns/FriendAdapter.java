@@ -96,7 +96,7 @@ public class FriendAdapter extends BaseAdapter {
         viewHolder.nameView.setText("" + name);
         // The callback writes the new follow state back to this friend so a later bind shows it.
         FollowButtons.bindFollowStateWithListener(activity, friend.customerId, friend.isFocus,
-                viewHolder.stateView, new FocusCallback2(this, friend));
+                viewHolder.stateView, new FriendFocusCallback(this, friend));
         // The listener is replaced on every bind so a reused avatar opens the current row's
         // friend.
         viewHolder.avatar.setOnClickListener(new ContactClickListener(this, friend));

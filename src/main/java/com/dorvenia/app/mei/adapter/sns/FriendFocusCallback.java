@@ -7,11 +7,11 @@ import com.dorvenia.app.mei.follow.FollowButtons;
  * Keeps the follow status on the bean, since FriendAdapter reads friend.isFocus each time it binds
  * the row.
  */
-class FocusCallback2 implements FollowButtons.FollowListener {
+class FriendFocusCallback implements FollowButtons.FollowListener {
 	final FriendAdapter outer;
 	private final FriendInfo friend;
 	
-	FocusCallback2(FriendAdapter friendAdapter, FriendInfo friend){
+	FriendFocusCallback(FriendAdapter friendAdapter, FriendInfo friend){
 		this.outer = friendAdapter;
 		this.friend = friend;
 	}

@@ -7,11 +7,11 @@ import com.dorvenia.app.mei.util.FastBlur;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class BarberImageLoadingListener2 implements ImageLoadingListener {
+class BarberDetailImageLoadingListener implements ImageLoadingListener {
 
     final BarberDetailActivity activity;
 
-    BarberImageLoadingListener2(BarberDetailActivity activity) {
+    BarberDetailImageLoadingListener(BarberDetailActivity activity) {
         this.activity = activity;
     }
 

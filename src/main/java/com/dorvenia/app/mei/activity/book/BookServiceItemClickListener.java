@@ -3,10 +3,10 @@ package com.dorvenia.app.mei.activity.book;
 import android.view.View;
 import android.widget.AdapterView;
 
-class BookBarberClickListener2 implements AdapterView.OnItemClickListener {
+class BookServiceItemClickListener implements AdapterView.OnItemClickListener {
     final BookActivity activity;
 
-    BookBarberClickListener2(BookActivity activity) {
+    BookServiceItemClickListener(BookActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry goes through the same full refresh as a pull.
  */
-class RetryClickListener2 implements View.OnClickListener
+class PersonalCenterRetryListener implements View.OnClickListener
 {
     final PersonalCenterCallback callback;
 
-    RetryClickListener2(PersonalCenterCallback callback)
+    PersonalCenterRetryListener(PersonalCenterCallback callback)
     {
         this.callback = callback;
     }
