@@ -394,7 +394,7 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
 
     final void showLoadError() {
         this.statusView.stopLoading();
-        this.statusView.showFail("\u8bf7\u70b9\u51fb\u540e\u91cd\u8bd5", new BarberDetailBackListener(this));
+        this.statusView.showFail("\u8bf7\u70b9\u51fb\u540e\u91cd\u8bd5", new BarberDetailReloadListener(this));
     }
 
     private void onCollectClick() {

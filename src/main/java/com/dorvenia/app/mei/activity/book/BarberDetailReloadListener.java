@@ -2,11 +2,11 @@ package com.dorvenia.app.mei.activity.book;
 
 import android.view.View;
 
-class BarberDetailBackListener implements View.OnClickListener {
+class BarberDetailReloadListener implements View.OnClickListener {
 
     final BarberDetailActivity activity;
 
-    BarberDetailBackListener(BarberDetailActivity activity) {
+    BarberDetailReloadListener(BarberDetailActivity activity) {
         this.activity = activity;
     }
 
