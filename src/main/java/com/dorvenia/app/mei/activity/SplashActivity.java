@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
 		} else {
 			// The splash finishes itself at 2000ms through SplashHandler, right after the
 			// runnable above has started the next screen.
-			handler.sendEmptyMessageDelayed(0, 2000L);
+			handler.sendEmptyMessageDelayed(WHAT_NEXT, DELAY_MS);
 			UserSession.getInstance().checkLoginExpiry();
 		}
 	}
