@@ -328,8 +328,8 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         this.context = this;
         this.workAdapter = new BarberWorkDisplayAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // Orientation 0 is HORIZONTAL, so works scroll sideways.
-        layoutManager.setOrientation(0);
+        // The works scroll sideways.
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.workRecyclerView.setLayoutManager(layoutManager);
         this.workRecyclerView.addItemDecoration(new BarberDetailSpacingDecoration(this));
     }

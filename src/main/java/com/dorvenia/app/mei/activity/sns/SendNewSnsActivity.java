@@ -192,7 +192,7 @@ public class SendNewSnsActivity extends BaseViewActivity {
         this.cameraButton.setOnClickListener(this);
         this.topticLayout.setOnClickListener(this);
         this.sendButton.setOnClickListener(this);
-        this.topticTagsLayout.setVisibility(8);
+        this.topticTagsLayout.setVisibility(View.GONE);
         this.contentEdit.addTextChangedListener(new SnsTextWatcher(this));
         // loginRequested lets onRestart close this screen if the user comes back still logged out.
         if (!this.isLoggedIn()) {
@@ -364,7 +364,7 @@ public class SendNewSnsActivity extends BaseViewActivity {
      * empty. Tags display as #title#.
      */
     private void refreshTopticTags() {
-        this.topticTagsLayout.setVisibility(0);
+        this.topticTagsLayout.setVisibility(View.VISIBLE);
         this.topticTagsLayout.removeAllViews();
         for (final JoinTopticBean t : this.selectedTopics) {
             final View item = View.inflate(this, R.layout.view_sendtoptic_toptic_name, null);

@@ -174,7 +174,7 @@ public class TopticActivity extends BaseActivity {
         this.joinPeopleLayout = (RelativeLayout)this.headerView.findViewById(R.id.rl_join_people);
         this.joinCountText = (TextView)this.headerView.findViewById(R.id.tv_join_count);
         this.joinIconsLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_join_icon);
-        this.joinIconsLayout.setVisibility(8);
+        this.joinIconsLayout.setVisibility(View.GONE);
         this.joinLayout.setOnClickListener(this);
         this.joinPeopleLayout.setOnClickListener(this);
         // Added as a non-selectable header before setAdapter is called. It stays INVISIBLE until
@@ -224,7 +224,7 @@ public class TopticActivity extends BaseActivity {
      */
     final void showEmptyState() {
         if (this.topticBean != null) {
-            this.sendBar.setVisibility(0);
+            this.sendBar.setVisibility(View.VISIBLE);
             if (this.topticList.size() == 0) {
                 this.listView.setAdapter(this.emptyAdapter);
             }
@@ -232,7 +232,7 @@ public class TopticActivity extends BaseActivity {
     }
 
     final void bindHeader() {
-        this.headerView.setVisibility(0);
+        this.headerView.setVisibility(View.VISIBLE);
         if (this.topticBean != null) {
             if (this.topticBean.smallImg != null && this.topticBean.smallImg.size() > 0) {
                 ImageLoader.getInstance().displayImage(ApiUrls.getImageUrl(this.topticBean.smallImg.get(0)),
@@ -244,10 +244,10 @@ public class TopticActivity extends BaseActivity {
         this.joinCountText.setText("参与的人（" + this.joinCount + "）");
         // With no avatars the row is hidden. Otherwise the list is padded in place to six entries.
         if (this.joinAvatarUrls == null || this.joinAvatarUrls.size() == 0) {
-            this.joinIconsLayout.setVisibility(8);
+            this.joinIconsLayout.setVisibility(View.GONE);
         }
         else {
-            this.joinIconsLayout.setVisibility(0);
+            this.joinIconsLayout.setVisibility(View.VISIBLE);
             // Pad to six slots; "null" marks an empty avatar slot
             for (int i = this.joinAvatarUrls.size(); i < 6; ++i) {
                 this.joinAvatarUrls.add("null");
@@ -259,10 +259,10 @@ public class TopticActivity extends BaseActivity {
                 // A "null" entry leaves its slot INVISIBLE, so the filled avatars keep their
                 // positions.
                 if (url.equals("null")) {
-                    iv.setVisibility(4);
+                    iv.setVisibility(View.INVISIBLE);
                 }
                 else {
-                    iv.setVisibility(0);
+                    iv.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(ApiUrls.getImageUrl(url), iv,
                             ImageOptions.avatarOptions(), null);
                 }
@@ -283,7 +283,7 @@ public class TopticActivity extends BaseActivity {
         this.sendTopticIcon = (ImageView)this.findViewById(R.id.iv_send_toptic);
         this.sendBar = (LinearLayout)this.findViewById(R.id.ll_send_bar);
         this.titleLine = this.findViewById(R.id.line_title);
-        this.sendBar.setVisibility(8);
+        this.sendBar.setVisibility(View.GONE);
         this.collectButton.setVisibility(8);
         this.collectButton1.setVisibility(8);
         this.backButton.setOnClickListener(this);
