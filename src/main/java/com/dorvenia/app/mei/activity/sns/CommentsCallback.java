@@ -58,7 +58,7 @@ class CommentsCallback extends HttpCallback<SnsCommentData>
     {
         super.onFinish();
         // Both flags are reset here, and refreshAdapter runs whether or not data arrived.
-        activity.loading2 = false;
+        activity.loadingComments = false;
         if (activity.refreshing)
         {
             activity.refreshing = false;

@@ -106,7 +106,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	
 	List<SnsAttentionBean>								attentionList = new ArrayList<SnsAttentionBean>();
 	private int											commentIndex = 0;
-	boolean												loading2 = false;
+	boolean												loadingComments = false;
 	String												lastId = "";
 	List<String>										praiseUserIcons = new ArrayList<String>();		// 点赞用户头像列表数据
 	
@@ -597,10 +597,10 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	 * 加载评论列表
 	 */
 	private void loadComments() {
-		// While loading2 is true, further calls do nothing, so refresh and load-more requests
-		// cannot overlap.
-		if (!loading2) {
-			loading2 = true;
+		// While loadingComments is true, further calls do nothing, so refresh and load-more
+		// requests cannot overlap.
+		if (!loadingComments) {
+			loadingComments = true;
 			Map<String, String> params = RequestParams.create();
 			params.put("isOfficial", "0");
 			params.put("msgId", sns.id);

@@ -73,7 +73,7 @@ public class TopticActivity extends BaseActivity {
     StatusViewHelper loadingDialog;
     ScrollAlphaController topticLoader;
     float collectAlpha;
-    boolean loading3;
+    boolean refreshing;
     String joinCount;
     boolean requesting;
     TopicNullAdapter emptyAdapter;
@@ -88,7 +88,7 @@ public class TopticActivity extends BaseActivity {
         this.avatarViewIds = new int[] { R.id.iv_1, R.id.iv_2, R.id.iv_3,
                 R.id.iv_4, R.id.iv_5, R.id.iv_6 };
         this.collectAlpha = 1.0f;
-        this.loading3 = false;
+        this.refreshing = false;
         this.joinCount = "0";
         this.favoriteFlag = "0";
         this.requesting = false;
@@ -184,11 +184,11 @@ public class TopticActivity extends BaseActivity {
     }
 
     /**
-     * Ignored while loading3 is set. A refresh always starts again from index 0.
+     * Ignored while refreshing is set. A refresh always starts again from index 0.
      */
     final void refresh() {
-        if (!this.loading3) {
-            this.loading3 = true;
+        if (!this.refreshing) {
+            this.refreshing = true;
             this.pageIndex = 0;
             this.requestTopticList();
         }

@@ -22,19 +22,19 @@ class TopticDetailCallback extends HttpCallback<TopticDetailData>
 
     public void showDetail(TopticDetailData data)
     {
-        // loading3 marks a fresh load. Only then is the list cleared and the header rebound.
-        if (activity.loading3)
+        // refreshing marks a fresh load. Only then is the list cleared and the header rebound.
+        if (activity.refreshing)
         {
             activity.topticList.clear();
         }
         if (data != null && data.partInDetails != null)
         {
-            if (activity.loading3 || activity.topticList.isEmpty())
+            if (activity.refreshing || activity.topticList.isEmpty())
             {
                 activity.listView.setAdapter(activity.topticAdapter);
             }
             activity.topticList.addAll(data.partInDetails);
-            if (activity.loading3)
+            if (activity.refreshing)
             {
                 activity.topticBean = data.msgInfo;
                 activity.joinCount = data.partInNum;
@@ -79,12 +79,12 @@ class TopticDetailCallback extends HttpCallback<TopticDetailData>
     {
         super.onFinish();
         activity.requesting = false;
-        // loading3 is reset only after showDetail has used it, and only once the refresh is
+        // refreshing is reset only after showDetail has used it, and only once the refresh is
         // completed.
-        if (activity.loading3)
+        if (activity.refreshing)
         {
             activity.refreshListView.onRefreshComplete();
-            activity.loading3 = false;
+            activity.refreshing = false;
         }
         activity.loadingDialog.hideLoading();
         // Runs after the dialog hides, with the list in its final state.
