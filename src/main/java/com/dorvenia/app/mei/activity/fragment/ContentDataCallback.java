@@ -71,7 +71,7 @@ class ContentDataCallback extends HttpCallback<TopticAndBannerBean> {
         fragment.updateVisibility();
         // Counts this completion only during a loadData cycle. The second counted completion ends
         // the cycle in onLoadFinished.
-        if (fragment.loadingMore) {
+        if (fragment.reloading) {
             fragment.retryCount++;
             fragment.onLoadFinished();
         }

@@ -61,7 +61,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
     LinearLayout hotTopicContainer;
     List<TopticMsgBean> topicMsgs;
     List<TopticBannerBean> banners;
-    boolean loadingMore = false;
+    boolean reloading = false;
     int retryCount = 0;
 
     StatusViewHelper loadingView;
@@ -69,7 +69,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
     boolean showingLoading = false;
     boolean requestingSns = false;
 
-    boolean hasMore = false;
+    boolean noMore = false;
 
     final List<SnsBean> getSnsList() {
         return snsList;
@@ -199,8 +199,8 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
         // page holds the number of loaded items and is sent as "index", so it is an item offset,
         // not a page number. With 20 items, index=20.
         page = getSnsList().size();
-        // Asks for more only when at least 10 items are loaded and hasMore is false.
-        if (!hasMore && page > 9) {
+        // Asks for more only when at least 10 items are loaded and noMore is false.
+        if (!noMore && page > 9) {
             requestSnsList();
         }
     }
@@ -209,7 +209,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
     public void onVisibleChanged(boolean visible) {
         super.onVisibleChanged(visible);
         // Reloads on every visibility change, shown or hidden. Overlapping calls are dropped by
-        // the loadingMore guard in loadData.
+        // the reloading guard in loadData.
         loadData();
     }
 
@@ -219,14 +219,14 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     /**
-     * Full reload from index 0. loadingMore blocks re-entry until onLoadFinished clears it.
+     * Full reload from index 0. reloading blocks re-entry until onLoadFinished clears it.
      */
     final void loadData() {
-        if (loadingMore) {
+        if (reloading) {
             return;
         }
-        loadingMore = true;
-        hasMore = false;
+        reloading = true;
+        noMore = false;
         page = 0;
         // The full-screen loader is shown only when there is nothing to display yet, neither
         // cached header data nor list items.
@@ -258,7 +258,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
         }
         pullToRefreshListView.onRefreshComplete();
         retryCount = 0;
-        loadingMore = false;
+        reloading = false;
         // The fail view appears only when the loader was showing and the header and list are still
         // empty.
         if (showingLoading) {

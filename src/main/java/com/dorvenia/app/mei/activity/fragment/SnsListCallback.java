@@ -17,17 +17,17 @@ class SnsListCallback extends HttpCallback<List<SnsBean>> {
 
     @Override
     public void onError(int errorCode, String msg) {
-        // With items already shown, error 1003 only sets hasMore to true and skips the base error
+        // With items already shown, error 1003 only sets noMore to true and skips the base error
         // handling; an empty list still gets it.
         if (fragment.getSnsList().size() > 0 && errorCode == 1003) { // 无更多数据
-            fragment.hasMore = true;
+            fragment.noMore = true;
         } else {
             super.onError(errorCode, msg);
         }
     }
 
     public void showSnsList(List<SnsBean> snsList) {
-        if (fragment.loadingMore) {// reset if loading more
+        if (fragment.reloading) {// a reload starts the list afresh
             fragment.getSnsList().clear();
         }
         // A null or empty page adds nothing, but the adapter is still notified.
@@ -41,9 +41,9 @@ class SnsListCallback extends HttpCallback<List<SnsBean>> {
     public void onFinish() {
         super.onFinish();
         fragment.requestingSns = false;
-        // retryCount and onLoadFinished apply only to load-more requests, while requestingSns is
-        // cleared after every request.
-        if (fragment.loadingMore) {
+        // retryCount and onLoadFinished apply only to a reload from loadData, while requestingSns
+        // is cleared after every request.
+        if (fragment.reloading) {
             fragment.retryCount++;
             fragment.onLoadFinished();
         }
