@@ -72,7 +72,7 @@ class ContentDataCallback extends HttpCallback<TopticAndBannerBean> {
         // Counts this completion only during a loadData cycle. The second counted completion ends
         // the cycle in onLoadFinished.
         if (fragment.reloading) {
-            fragment.retryCount++;
+            fragment.finishedRequests++;
             fragment.onLoadFinished();
         }
     }

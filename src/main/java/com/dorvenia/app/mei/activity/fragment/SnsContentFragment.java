@@ -62,7 +62,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
     List<TopticMsgBean> topicMsgs;
     List<TopticBannerBean> banners;
     boolean reloading = false;
-    int retryCount = 0;
+    int finishedRequests = 0;
 
     StatusViewHelper loadingView;
     boolean requestingToptic = false;
@@ -251,13 +251,13 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
      * 请求完成的时候调用
      */
     final void onLoadFinished() {
-        // Does nothing until retryCount reaches 2, meaning two completed requests have been
-        // counted. ContentDataCallback adds one.
-        if (retryCount < 2) {
+        // Does nothing until finishedRequests reaches 2, meaning two completed requests have
+        // been counted. ContentDataCallback adds one.
+        if (finishedRequests < 2) {
             return;
         }
         pullToRefreshListView.onRefreshComplete();
-        retryCount = 0;
+        finishedRequests = 0;
         reloading = false;
         // The fail view appears only when the loader was showing and the header and list are still
         // empty.

@@ -41,10 +41,10 @@ class SnsListCallback extends HttpCallback<List<SnsBean>> {
     public void onFinish() {
         super.onFinish();
         fragment.requestingSns = false;
-        // retryCount and onLoadFinished apply only to a reload from loadData, while requestingSns
-        // is cleared after every request.
+        // finishedRequests and onLoadFinished apply only to a reload from loadData, while
+        // requestingSns is cleared after every request.
         if (fragment.reloading) {
-            fragment.retryCount++;
+            fragment.finishedRequests++;
             fragment.onLoadFinished();
         }
     }
