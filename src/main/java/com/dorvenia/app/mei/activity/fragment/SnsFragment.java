@@ -68,8 +68,8 @@ public class SnsFragment extends BaseFragment {
     @Override
     public void onLoadData() {
         super.onLoadData();
-        // Each load of this tab sets MySnsActivity.needRefresh.
-        MySnsActivity.needRefresh = true;
+        // Each load of this tab sets MySnsActivity.canOpenPersonalCenter.
+        MySnsActivity.canOpenPersonalCenter = true;
         if (currentFragment != null) {
             currentFragment.onLoadData();
         }

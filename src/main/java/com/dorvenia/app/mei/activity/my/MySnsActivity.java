@@ -35,9 +35,10 @@ public class MySnsActivity extends BasePullListViewActivity {
     private int pageIndex = 0;
 
     /**
+     * Whether a post author's avatar or name opens their personal center.
      * Static, so it is shared by every instance. It is reset each time the list is set up.
      */
-    public static boolean needRefresh = false;
+    public static boolean canOpenPersonalCenter = false;
     boolean initialized = false;
     boolean requesting = false;
     boolean allLoaded = false;
@@ -81,7 +82,7 @@ public class MySnsActivity extends BasePullListViewActivity {
 
     @Override
     protected void setupListView() {
-        needRefresh = false;
+        canOpenPersonalCenter = false;
 
         rootLayout.setBackgroundColor(getResources().getColor(R.color.graye8e8));
 

@@ -402,8 +402,9 @@ public class PersonalCenterActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		// needRefresh stays false while this page is open. onDestroy sets it back to true.
-		MySnsActivity.needRefresh = false;
+		// canOpenPersonalCenter stays false while this page is open. onDestroy sets it back to
+		// true.
+		MySnsActivity.canOpenPersonalCenter = false;
 		Bundle extras = getIntent().getExtras();
 		if (extras == null) {
 			finish();
@@ -433,7 +434,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MySnsActivity.needRefresh = true;
+		MySnsActivity.canOpenPersonalCenter = true;
 		SnsCache.getInstance().unregister(cacheKey);
 	}
 }

@@ -807,7 +807,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	 * 用户的个人中心
 	 */
 	private void openPersonalCenter() {
-		if (MySnsActivity.needRefresh) {
+		if (MySnsActivity.canOpenPersonalCenter) {
 			Intent userInfo = new Intent(this,PersonalCenterActivity.class);
 			userInfo.putExtra("id", sns.customerId);
 			startActivity(userInfo);

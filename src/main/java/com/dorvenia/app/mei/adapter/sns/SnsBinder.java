@@ -167,13 +167,13 @@ public class SnsBinder {
 
     /**
      * Used by both the avatar and the name. It opens the author's page only when rows are
-     * clickable and MySnsActivity.needRefresh is true.
+     * clickable and MySnsActivity.canOpenPersonalCenter is true.
      */
     private class CustomerClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             if (clickable) {
-                if (MySnsActivity.needRefresh) {
+                if (MySnsActivity.canOpenPersonalCenter) {
                     IntentNavigator.openPersonalCenter(activity,
                             bean.customerId);
                 }
