@@ -18,9 +18,9 @@ public abstract class BaseActivity extends com.dorvenia.app.mei.activity.BaseAct
     protected Dialog dialog;
     
     /**
-     * Login state seen last, used as the baseline for change detection in onRestart.
+     * Login state read from the stored session in onCreate and again in each onRestart.
      */
-    public boolean loggedIn2 = false;
+    public boolean sessionLoggedIn = false;
     /**
      * When true, the next onRestart checks login once and then clears it.
      */
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends com.dorvenia.app.mei.activity.BaseAct
         // Defers loadData to the first onResume, so it runs once per instance rather than on every
         // resume.
         needsInit = true;
-        loggedIn2 = UserSession.getInstance().loadSession((Context) this);
+        sessionLoggedIn = UserSession.getInstance().loadSession((Context) this);
     }
 
     @Override
@@ -113,9 +113,9 @@ public abstract class BaseActivity extends com.dorvenia.app.mei.activity.BaseAct
     @Override
     protected void onRestart() {
         boolean loggedIn = UserSession.getInstance().loadSession((Context) this);
-        // loggedIn2 is updated before super.onRestart, which alone tells subclasses of a login
-        // change (once), so they see the new value.
-        loggedIn2 = loggedIn;
+        // sessionLoggedIn is updated before super.onRestart, which alone tells subclasses of a
+        // login change (once), so they see the new value.
+        sessionLoggedIn = loggedIn;
         super.onRestart();
         // A one-shot check: the flag clears whether or not login was required.
         if (pendingAuthCheck) {

@@ -432,7 +432,7 @@ public class BookActivity extends BaseActivity {
         initView();
         // Without a login, the login flow starts here. onLoginStateChanged(true) then runs
         // refresh, and onLoginRequired closes the screen.
-        if (!loggedIn2) {
+        if (!sessionLoggedIn) {
             UserSession.getInstance().requireLogin(this);
         } else {
             statusLayer.showLoadingDefault();

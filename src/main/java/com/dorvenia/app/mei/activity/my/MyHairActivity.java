@@ -81,7 +81,7 @@ public class MyHairActivity extends BaseActivity implements View.OnClickListener
 		// Views are wired before the login check, so the title and indicator are ready even while
 		// waiting for a login.
 		initViews();
-		if (!loggedIn2) {
+		if (!sessionLoggedIn) {
 		    UserSession.getInstance().requireLogin(this);
 		    return;
 		}

@@ -220,7 +220,7 @@ public class MyOrderActivity extends BaseActivity {
         initAdapters();
         initViews();
 
-        if (!loggedIn2) {
+        if (!sessionLoggedIn) {
             UserSession.getInstance().requireLogin(this);
         } else {
             loadOrders();

@@ -418,7 +418,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void loadData() {
 		// When not logged in, setup is deferred until onLoginStateChanged reports a login.
-		if (!loggedIn2) {
+		if (!sessionLoggedIn) {
 			UserSession.getInstance().requireLogin(this);
 		} else {
 			loadBindStates();
