@@ -85,7 +85,7 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 
 	View titleLine;
 	ImageView collectIcon;
-	ImageView collectIcon1;
+	ImageView fadingCollectIcon;
 	TextView titleLabel;
 	
 	
@@ -243,7 +243,7 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 	
 	private void showCollectIcons(){
 		collectIcon.setVisibility(View.VISIBLE);
-		collectIcon1.setVisibility(View.VISIBLE);
+		fadingCollectIcon.setVisibility(View.VISIBLE);
 		updateAlpha(0);
 	}
 	
@@ -269,14 +269,14 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 	final void updateCollectState(){
 		if(isCollected){
 			collectIcon.setImageResource(R.drawable.btn_store_favorites_red_slide);
-			collectIcon1.setImageResource(R.drawable.btn_store_favorite_red);
+			fadingCollectIcon.setImageResource(R.drawable.btn_store_favorite_red);
 		}else{
 			collectIcon.setImageResource(R.drawable.btn_store_favorites_slide);
-			collectIcon1.setImageResource(R.drawable.btn_store_favorite);
+			fadingCollectIcon.setImageResource(R.drawable.btn_store_favorite);
 		}
 		// The second icon keeps the title alpha from the last scroll, so a state change does not
 		// reset its fade.
-		collectIcon1.setAlpha(alpha);
+		fadingCollectIcon.setAlpha(alpha);
 	}
 	
 	/**
@@ -363,12 +363,12 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		titleLabel = (TextView) findViewById(R.id.tv_text);
 		collectIcon = (ImageView) findViewById(R.id.iv_collect);
-		collectIcon1 = (ImageView) findViewById(R.id.iv_collect1);
+		fadingCollectIcon = (ImageView) findViewById(R.id.iv_collect1);
 		titleLine=findViewById(R.id.line_title);
 		
 		
 		collectIcon.setVisibility(View.GONE);
-		collectIcon1.setVisibility(View.GONE);
+		fadingCollectIcon.setVisibility(View.GONE);
 
 		headerView = View.inflate(this, R.layout.view_dairy_detail_head, null);
 		headImage=(ImageView)headerView.findViewById(R.id.iv_img);
@@ -397,7 +397,7 @@ public class DairyDetailActivity extends BaseActivity implements View.OnLayoutCh
 		zanPeopleLayout.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		collectIcon.setOnClickListener(this);
-		collectIcon1.setOnClickListener(this);
+		fadingCollectIcon.setOnClickListener(this);
 	}
 
 	private void bindViews() {

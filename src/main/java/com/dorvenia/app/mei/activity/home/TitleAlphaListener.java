@@ -23,10 +23,10 @@ class TitleAlphaListener implements ScrollAlphaController.ScrollAlphaListener {
         // Icons are chosen by favourite state so they match after each scroll change.
         if (activity.isCollected) {
             activity.collectIcon.setImageResource(R.drawable.btn_store_favorites_red_slide);
-            activity.collectIcon1.setImageResource(R.drawable.btn_store_favorite_red);
+            activity.fadingCollectIcon.setImageResource(R.drawable.btn_store_favorite_red);
         } else {
             activity.collectIcon.setImageResource(R.drawable.btn_store_favorites_slide);
-            activity.collectIcon1.setImageResource(R.drawable.btn_store_favorite);
+            activity.fadingCollectIcon.setImageResource(R.drawable.btn_store_favorite);
         }
     }
 
@@ -39,7 +39,7 @@ class TitleAlphaListener implements ScrollAlphaController.ScrollAlphaListener {
         activity.titleLayout.setBackgroundColor(Color.parseColor("#" + colorHex + "ffffff"));
         activity.titleLine.setBackgroundColor(Color.parseColor("#" + colorHex + "d7d7d7"));
 
-        activity.collectIcon1.setAlpha(activity.alpha);
+        activity.fadingCollectIcon.setAlpha(activity.alpha);
     }
 
     @Override
@@ -49,6 +49,6 @@ class TitleAlphaListener implements ScrollAlphaController.ScrollAlphaListener {
         activity.titleLayout.setBackgroundColor(Color.parseColor("#e6ffffff"));
         activity.titleLine.setBackgroundColor(Color.parseColor("#d7d7d7"));
         activity.titleLabel.setAlpha(activity.alpha);
-        activity.collectIcon1.setAlpha(activity.alpha);
+        activity.fadingCollectIcon.setAlpha(activity.alpha);
     }
 }

@@ -65,7 +65,7 @@ public class TopticActivity extends BaseActivity {
     ImageView backButton;
     View titleLine;
     ImageView collectButton;
-    ImageView collectButton1;
+    ImageView fadingCollectButton;
     TextView titleText;
     private int headerImageHeight;
     private ImagePicker imagePicker;
@@ -118,19 +118,19 @@ public class TopticActivity extends BaseActivity {
     }
 
     /**
-     * favoriteFlag "1" means collected. collectButton1 also follows the scroll-driven
+     * favoriteFlag "1" means collected. fadingCollectButton also follows the scroll-driven
      * collectAlpha.
      */
     final void updateCollectIcon() {
         if ("1".equals(this.favoriteFlag)) {
             this.collectButton.setImageResource(R.drawable.btn_store_favorites_red_slide);
-            this.collectButton1.setImageResource(R.drawable.btn_store_favorite_red);
+            this.fadingCollectButton.setImageResource(R.drawable.btn_store_favorite_red);
         }
         else {
             this.collectButton.setImageResource(R.drawable.btn_store_favorites_slide);
-            this.collectButton1.setImageResource(R.drawable.btn_store_favorite);
+            this.fadingCollectButton.setImageResource(R.drawable.btn_store_favorite);
         }
-        this.collectButton1.setAlpha(this.collectAlpha);
+        this.fadingCollectButton.setAlpha(this.collectAlpha);
     }
 
     /**
@@ -271,24 +271,24 @@ public class TopticActivity extends BaseActivity {
         // The collect buttons stay GONE from initTitleViews until the first header bind.
         this.updateCollectIcon();
         this.collectButton.setVisibility(0);
-        this.collectButton1.setVisibility(0);
+        this.fadingCollectButton.setVisibility(0);
     }
 
     private void initTitleViews() {
         this.titleLayout = (RelativeLayout)this.findViewById(R.id.rl_title);
         this.backButton = (ImageView)this.findViewById(R.id.iv_back);
         this.collectButton = (ImageView)this.findViewById(R.id.iv_collect);
-        this.collectButton1 = (ImageView)this.findViewById(R.id.iv_collect1);
+        this.fadingCollectButton = (ImageView)this.findViewById(R.id.iv_collect1);
         this.titleText = (TextView)this.findViewById(R.id.tv_text);
         this.sendTopticIcon = (ImageView)this.findViewById(R.id.iv_send_toptic);
         this.sendBar = (LinearLayout)this.findViewById(R.id.ll_send_bar);
         this.titleLine = this.findViewById(R.id.line_title);
         this.sendBar.setVisibility(View.GONE);
         this.collectButton.setVisibility(8);
-        this.collectButton1.setVisibility(8);
+        this.fadingCollectButton.setVisibility(8);
         this.backButton.setOnClickListener(this);
         this.collectButton.setOnClickListener(this);
-        this.collectButton1.setOnClickListener(this);
+        this.fadingCollectButton.setOnClickListener(this);
         this.sendTopticIcon.setOnClickListener(this);
     }
 

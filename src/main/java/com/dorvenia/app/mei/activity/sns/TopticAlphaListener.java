@@ -27,7 +27,7 @@ class TopticAlphaListener implements ScrollAlphaController.ScrollAlphaListener
         activity.backButton.setAlpha(activity.collectAlpha);
         activity.titleLine.setBackgroundColor(Color.parseColor("#00ffffff"));
         activity.titleText.setTextColor(Color.parseColor("#00ffffff"));
-        activity.collectButton1.setAlpha(activity.collectAlpha);
+        activity.fadingCollectButton.setAlpha(activity.collectAlpha);
     }
 
     @Override
@@ -45,14 +45,14 @@ class TopticAlphaListener implements ScrollAlphaController.ScrollAlphaListener
         if (activity.favoriteFlag.equals("0"))
         {
             activity.collectButton.setImageResource(R.drawable.btn_store_favorites_slide);
-            activity.collectButton1.setImageResource(R.drawable.btn_store_favorite);
+            activity.fadingCollectButton.setImageResource(R.drawable.btn_store_favorite);
         }
         else
         {
             activity.collectButton.setImageResource(R.drawable.btn_store_favorites_red_slide);
-            activity.collectButton1.setImageResource(R.drawable.btn_store_favorite_red);
+            activity.fadingCollectButton.setImageResource(R.drawable.btn_store_favorite_red);
         }
-        activity.collectButton1.setAlpha(activity.collectAlpha);
+        activity.fadingCollectButton.setAlpha(activity.collectAlpha);
     }
 
     @Override
@@ -65,6 +65,6 @@ class TopticAlphaListener implements ScrollAlphaController.ScrollAlphaListener
         activity.titleLine.setBackgroundColor(Color.parseColor("#d7d7d7"));
         activity.titleText.setTextColor(Color.parseColor("#333333"));
         activity.backButton.setAlpha(activity.collectAlpha);
-        activity.collectButton1.setAlpha(activity.collectAlpha);
+        activity.fadingCollectButton.setAlpha(activity.collectAlpha);
     }
 }
