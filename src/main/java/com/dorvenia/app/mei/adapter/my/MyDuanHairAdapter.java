@@ -22,7 +22,7 @@ import java.util.List;
  * lastDate.
  */
 public class MyDuanHairAdapter extends BaseListAdapter<MyDuanHairBean> {
-	private List<MyDuanHairBean> items2;
+	private List<MyDuanHairBean> hairItems;
 	private Context context2;
 	private String lastDate;
 	private DisplayImageOptions options;
@@ -30,7 +30,7 @@ public class MyDuanHairAdapter extends BaseListAdapter<MyDuanHairBean> {
 	public MyDuanHairAdapter(Context context, List<MyDuanHairBean> items) {
 		super(context, items);
 		this.context2 = context;
-		this.items2 = items;
+		this.hairItems = items;
 		options = ImageOptions.hairOptions();
 	}
 
@@ -46,7 +46,7 @@ public class MyDuanHairAdapter extends BaseListAdapter<MyDuanHairBean> {
 
 	@Override
 	public View getView(final int position, View v, ViewGroup parent) {
-		MyDuanHairBean bean = items2.get(position);
+		MyDuanHairBean bean = hairItems.get(position);
 		if (v == null) {
 			v = inflater.inflate(R.layout.view_my_duang_hair_item, null);
 		}
@@ -55,7 +55,7 @@ public class MyDuanHairAdapter extends BaseListAdapter<MyDuanHairBean> {
 		ImageView icon = ViewFindUtils.hold(v, R.id.iv_icon);
 		// createDate must be at least 10 characters long, or substring throws.
 		String currentDate = bean.createDate.substring(0, 10);
-		lastDate = position > 0 ? items2.get(position - 1).createDate.substring(0, 10) : null;
+		lastDate = position > 0 ? hairItems.get(position - 1).createDate.substring(0, 10) : null;
 
 		if (currentDate != null && !currentDate.equals(lastDate)) {
 			t.setVisibility(View.VISIBLE);

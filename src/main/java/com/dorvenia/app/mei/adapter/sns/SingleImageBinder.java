@@ -12,22 +12,22 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class SingleImageBinder extends SnsBinder {
 
-	SingleImageHolder holder2;
+	SingleImageHolder singleHolder;
 
-	public SingleImageBinder(Activity activity, SingleImageHolder holder2, SnsBean bean, boolean addPadding,
+	public SingleImageBinder(Activity activity, SingleImageHolder holder, SnsBean bean, boolean addPadding,
 			boolean showFollow) {
-		super(activity, holder2, bean, addPadding, showFollow);
-		this.holder2 = holder2;
+		super(activity, holder, bean, addPadding, showFollow);
+		this.singleHolder = holder;
 	}
 
 	@Override
 	public void bind() {
 		super.bind();
-		holder2.imageView.setOnClickListener(new SingleImageClickListener(this));
+		singleHolder.imageView.setOnClickListener(new SingleImageClickListener(this));
 		// Loads the thumbnail first. SingleImageLoadingListener switches to images.get(0) if it
 		// fails.
 		String imageUrl = ApiUrls.imageUrl(bean.smallImg.get(0));
-		ImageLoader.getInstance().displayImage(imageUrl, holder2.imageView, ImageOptions.photoOptions(),
+		ImageLoader.getInstance().displayImage(imageUrl, singleHolder.imageView, ImageOptions.photoOptions(),
 				new SingleImageLoadingListener(this));
 	}
 }

@@ -26,7 +26,7 @@ class SingleImageLoadingListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Passes no listener, so a second failure is not retried.
-		ImageLoader.getInstance().displayImage(ApiUrls.imageUrl(owner.bean.images.get(0)), owner.holder2.imageView,
+		ImageLoader.getInstance().displayImage(ApiUrls.imageUrl(owner.bean.images.get(0)), owner.singleHolder.imageView,
 				ImageOptions.photoOptions(), null);
 	}
 

@@ -16,7 +16,7 @@ public class AtMineActivity extends CommentActivity {
      * Separate from the parent's comment listener. unregisterListener removes exactly this
      * instance from the @ listeners.
      */
-    private PushCountManager.CountListener messageListener2;
+    private PushCountManager.CountListener atListener;
 
     @Override
     protected Map<String, String> getRequestParams() {
@@ -34,15 +34,15 @@ public class AtMineActivity extends CommentActivity {
     public void registerListener() {
         // 设置提示消息数目
         PushCountManager.getInstance().setAtCount(this, 0);
-        this.messageListener2 = new AtMineListener(this);
+        this.atListener = new AtMineListener(this);
         // 注册监听
-        PushCountManager.getInstance().addAtListener(messageListener2);
+        PushCountManager.getInstance().addAtListener(atListener);
     }
 
     @Override
     public void unregisterListener() {
-        PushCountManager.getInstance().removeAtListener(messageListener2);
-        messageListener2 = null;
+        PushCountManager.getInstance().removeAtListener(atListener);
+        atListener = null;
     }
 
 }
