@@ -55,7 +55,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	public static final String MY_INFO_ACTION = "com.dorvenia.app.mei.myinfo";
 
 	@ViewInject(R.id.root_view)
-	private View rootView2;
+	private View rootView;
 
 	@ViewInject(R.id.iv_set)
 	private ImageView settingIcon;
@@ -226,7 +226,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * icon and label here. The badge views live inside the messages row.
 	 */
 	private void initViews() {
-		loadingView = new StatusViewHelper(rootView2);
+		loadingView = new StatusViewHelper(rootView);
 
 		ImageView imageFile1 = (ImageView) hairRecordView
 				.findViewById(R.id.iv_icon);

@@ -46,7 +46,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
     private PullToRefreshListView pullToRefreshListView;
     private ListView listView;
     @ViewInject(R.id.root_view)
-    private View rootView3;
+    private View rootView;
     private LinearLayout topticLayout;
     private RelativeLayout topticMoreLayout;
     private List<SnsBean> snsList = new ArrayList<SnsBean>();
@@ -99,7 +99,7 @@ public class SnsContentFragment extends BaseFragment implements AdapterView.OnIt
      * and topticMoreLayout.
      */
     private void initView(LayoutInflater Inflater) { //初始化控件
-        loadingView = new StatusViewHelper(rootView3);
+        loadingView = new StatusViewHelper(rootView);
         listView = pullToRefreshListView.getRefreshableView();
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

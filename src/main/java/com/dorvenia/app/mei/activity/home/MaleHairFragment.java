@@ -29,7 +29,7 @@ import java.util.Map;
  * Shows only hair types whose sex is "1" from the category list.
  */
 public class MaleHairFragment extends BaseFragment {
-    @ViewInject(R.id.root_view) private FrameLayout rootView4;
+    @ViewInject(R.id.root_view) private FrameLayout rootView;
     @ViewInject(R.id.gv_more) private GridView gridView;
     @ViewInject(R.id.view_bank_bg) private View emptyBackground;
 
@@ -51,7 +51,7 @@ public class MaleHairFragment extends BaseFragment {
     }
 
     private void initGrid() {
-        loadingHelper = new StatusViewHelper(rootView4);
+        loadingHelper = new StatusViewHelper(rootView);
         adapter = new HairTypeAdapter(getActivity());
         gridView.setAdapter(adapter);
         gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);

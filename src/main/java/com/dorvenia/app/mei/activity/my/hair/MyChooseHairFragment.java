@@ -39,7 +39,7 @@ public class MyChooseHairFragment extends BaseFragment {
 	View bankBgView;
 
 	@ViewInject(R.id.root_view)
-	private FrameLayout rootView5;
+	private FrameLayout rootView;
 
 	List<MyHairCollectBean> hairs = new ArrayList<MyHairCollectBean>();
 
@@ -76,7 +76,7 @@ public class MyChooseHairFragment extends BaseFragment {
 	}
 
 	private void initRecycler() {
-		statusView = new StatusViewHelper(rootView5);
+		statusView = new StatusViewHelper(rootView);
 		
 		hairAdapter = new StaggeredMyHairAdapter(getActivity(), hairs);
 		hairAdapter.setItemClickListener(new MyHairItemClickListener(this));

@@ -38,7 +38,7 @@ public class MyDuangHairFragment extends BaseFragment {
 	StatusViewHelper statusView;
 
 	@ViewInject(R.id.root_view)
-	private FrameLayout rootView6;
+	private FrameLayout rootView;
 
 	boolean isRefreshing = false;
 
@@ -71,7 +71,7 @@ public class MyDuangHairFragment extends BaseFragment {
 	}
 
 	private void initList() {
-		statusView = new StatusViewHelper(rootView6);
+		statusView = new StatusViewHelper(rootView);
 		duangAdapter = new MyDuanHairAdapter(getActivity(), duangs);
 		ListView temp = listView.getRefreshableView();
 		temp.setOverScrollMode(View.OVER_SCROLL_NEVER);
