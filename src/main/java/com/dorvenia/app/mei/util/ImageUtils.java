@@ -99,15 +99,15 @@ public class ImageUtils {
 		int w = options.outWidth;
 		int h = options.outHeight;
 
-		final float maxSize_1 = 480.0F;
-		final float maxSize_2 = 800.0F;
+		final float maxWidth = 480.0F;
+		final float maxHeight = 800.0F;
 
 		// Landscape is scaled by width over 480 and portrait by height over 800, while square
 		// images always get 1. For example, 1920x1080 gives 4, and 1080x1920 gives 2 (2.4
 		// truncated).
-		int inSampleSize = w > h ? (w > maxSize_1 ? (int) (options.outWidth / maxSize_1)
+		int inSampleSize = w > h ? (w > maxWidth ? (int) (options.outWidth / maxWidth)
 				: 1)
-				: (w < h && h > maxSize_2 ? (int) (options.outHeight / maxSize_2) : 1); // 是否大于maxSize
+				: (w < h && h > maxHeight ? (int) (options.outHeight / maxHeight) : 1); // 是否大于maxSize
 
 		// 设置inSampleSize，进行采样,即使没有大于maxSize也需要进行小于采样,节约内存
 		if (inSampleSize <= 0) {
@@ -178,12 +178,12 @@ public class ImageUtils {
 		int w = options.outWidth;
 		int h = options.outHeight;
 
-		final float maxSize_1 = 480.0F;
-		final float maxSize_2 = 800.0F;
+		final float maxWidth = 480.0F;
+		final float maxHeight = 800.0F;
 
-		int inSampleSize = w > h ? (w > maxSize_1 ? (int) (options.outWidth / maxSize_1)
+		int inSampleSize = w > h ? (w > maxWidth ? (int) (options.outWidth / maxWidth)
 				: 1)
-				: (w < h && h > maxSize_2 ? (int) (options.outHeight / maxSize_2) : 1); // 是否大于maxSize
+				: (w < h && h > maxHeight ? (int) (options.outHeight / maxHeight) : 1); // 是否大于maxSize
 
 		// 设置inSampleSize，进行采样,即使没有大于maxSize也需要进行小于采样,节约内存
 		if (inSampleSize <= 0) {

@@ -116,9 +116,9 @@ public class BirthdayPickerDialog extends Dialog {
 	}
 	
 	private void initLoopViews() {
-		RelativeLayout r1 = (RelativeLayout) contentView.findViewById(R.id.rl_1);
-		RelativeLayout r2 = (RelativeLayout) contentView.findViewById(R.id.rl_2);
-		RelativeLayout r3 = (RelativeLayout) contentView.findViewById(R.id.rl_3);
+		RelativeLayout yearLayout = (RelativeLayout) contentView.findViewById(R.id.rl_1);
+		RelativeLayout monthLayout = (RelativeLayout) contentView.findViewById(R.id.rl_2);
+		RelativeLayout dayLayout = (RelativeLayout) contentView.findViewById(R.id.rl_3);
 		yearView = new LoopView(context);
 		monthView = new LoopView(context);
 		dayView = new LoopView(context);
@@ -128,9 +128,9 @@ public class BirthdayPickerDialog extends Dialog {
 		monthView.setCenterTextColor(context.getResources().getColor(R.color.blue00b8));
 		dayView.setCenterTextColor(context.getResources().getColor(R.color.blue00b8));
 
-		setupLoopView(yearView, r1);
-		setupLoopView(monthView, r2);
-		setupLoopView(dayView, r3);
+		setupLoopView(yearView, yearLayout);
+		setupLoopView(monthView, monthLayout);
+		setupLoopView(dayView, dayLayout);
 	}
 	
 	private void setupLoopView(LoopView loopView, RelativeLayout rl) {

@@ -60,19 +60,19 @@ public class GenderPickDialog extends Dialog {
 	private List<Map<String, Object>> buildGenderItems() {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 
-		Map<String, Object> item0 = new HashMap<String, Object>();
-		item0.put("name", hostContext.getResources().getString(R.string.femamel));
-		item0.put("code", 0);
-		Map<String, Object> item1 = new HashMap<String, Object>();
-		item1.put("name", hostContext.getResources().getString(R.string.mamel));
-		item1.put("code", 1);
-		Map<String, Object> item2 = new HashMap<String, Object>();
-		item2.put("name", hostContext.getResources().getString(R.string.sex));
-		item2.put("code", 2);
+		Map<String, Object> femaleItem = new HashMap<String, Object>();
+		femaleItem.put("name", hostContext.getResources().getString(R.string.femamel));
+		femaleItem.put("code", 0);
+		Map<String, Object> maleItem = new HashMap<String, Object>();
+		maleItem.put("name", hostContext.getResources().getString(R.string.mamel));
+		maleItem.put("code", 1);
+		Map<String, Object> undisclosedItem = new HashMap<String, Object>();
+		undisclosedItem.put("name", hostContext.getResources().getString(R.string.sex));
+		undisclosedItem.put("code", 2);
 
-		items.add(item0);
-		items.add(item1);
-		items.add(item2);
+		items.add(femaleItem);
+		items.add(maleItem);
+		items.add(undisclosedItem);
 
 		return items;
 	}

@@ -172,7 +172,7 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
     }
 
     private void bindCommentView(View commentViewItem, CommentBean commentBean) {
-        ImageView thumbnailImg1 = (ImageView)commentViewItem.findViewById(R.id.iv_customer_icon);
+        ImageView headIcon = (ImageView)commentViewItem.findViewById(R.id.iv_customer_icon);
         TextView usernameText = (TextView)commentViewItem.findViewById(R.id.tv_username);
         ImageView ivCustomerImg1 = (ImageView)commentViewItem.findViewById(R.id.iv_customer11);
         ImageView ivCustomerImg2 = (ImageView)commentViewItem.findViewById(R.id.iv_customer12);
@@ -182,11 +182,11 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         TextView priceText = (TextView)commentViewItem.findViewById(R.id.tv_price);
         TextView commentDetailText = (TextView)commentViewItem.findViewById(R.id.tv_comment);
         ImageView oneImg = (ImageView)commentViewItem.findViewById(R.id.iv_one_img);
-        LinearLayout multiLayout2 = (LinearLayout)commentViewItem.findViewById(R.id.ll_muti);
+        LinearLayout multiImageLayout = (LinearLayout)commentViewItem.findViewById(R.id.ll_muti);
         ImageView thumbnailImg1p = (ImageView)commentViewItem.findViewById(R.id.iv_muti_img1);
         ImageView thumbnailImg2p = (ImageView)commentViewItem.findViewById(R.id.iv_muti_img2);
         ImageView thumbnailImg3p = (ImageView)commentViewItem.findViewById(R.id.iv_muti_img3);
-        this.loadImage(commentBean.headImage, thumbnailImg1);
+        this.loadImage(commentBean.headImage, headIcon);
         usernameText.setText(commentBean.name);
         RatingStarUtil.setRatingStars(commentBean.starScore, ivCustomerImg1, ivCustomerImg2, ivCustomerImg3, ivCustomerImg4, ivCustomerImg5);
         if (TextUtils.isEmpty(commentBean.consumption)) {
@@ -204,18 +204,18 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         // keep their layout visibility. From three pictures up, only the first three are shown.
         if (imgSize == 1) {
             oneImg.setVisibility(0);
-            multiLayout2.setVisibility(8);
+            multiImageLayout.setVisibility(8);
             this.loadThumbnail(pictures.get(0), oneImg);
         } else if (imgSize == 2) {
             oneImg.setVisibility(8);
-            multiLayout2.setVisibility(0);
+            multiImageLayout.setVisibility(0);
             this.loadThumbnail(pictures.get(0), thumbnailImg1p);
             this.loadThumbnail(pictures.get(1), thumbnailImg2p);
             // With two pictures the third slot is hidden so only two thumbnails take up space.
             thumbnailImg3p.setVisibility(8);
         } else if (imgSize > 2) {
             oneImg.setVisibility(8);
-            multiLayout2.setVisibility(0);
+            multiImageLayout.setVisibility(0);
             this.loadThumbnail(pictures.get(0), thumbnailImg1p);
             this.loadThumbnail(pictures.get(1), thumbnailImg2p);
             this.loadThumbnail(pictures.get(2), thumbnailImg3p);

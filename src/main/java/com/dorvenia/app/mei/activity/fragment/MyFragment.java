@@ -228,34 +228,34 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	private void initViews() {
 		loadingView = new StatusViewHelper(rootView);
 
-		ImageView imageFile1 = (ImageView) hairRecordView
+		ImageView recordIcon = (ImageView) hairRecordView
 				.findViewById(R.id.iv_icon);
-		imageFile1.setImageResource(R.drawable.icon_record);
-		TextView textText = (TextView) hairRecordView
+		recordIcon.setImageResource(R.drawable.icon_record);
+		TextView recordLabel = (TextView) hairRecordView
 				.findViewById(R.id.tv_content);
-		textText.setText("美发记录");
+		recordLabel.setText("美发记录");
 
-		ImageView imageFile2 = (ImageView) orderView.findViewById(R.id.iv_icon);
-		imageFile2.setImageResource(R.drawable.icon_order);
-		TextView textText2 = (TextView) orderView.findViewById(R.id.tv_content);
-		textText2.setText("我的订单");
+		ImageView orderIcon = (ImageView) orderView.findViewById(R.id.iv_icon);
+		orderIcon.setImageResource(R.drawable.icon_order);
+		TextView orderLabel = (TextView) orderView.findViewById(R.id.tv_content);
+		orderLabel.setText("我的订单");
 
-		ImageView imageFile3 = (ImageView) hairView.findViewById(R.id.iv_icon);
-		imageFile3.setImageResource(R.drawable.icon_hair);
-		TextView textText3 = (TextView) hairView.findViewById(R.id.tv_content);
-		textText3.setText("我的发型");
+		ImageView hairIcon = (ImageView) hairView.findViewById(R.id.iv_icon);
+		hairIcon.setImageResource(R.drawable.icon_hair);
+		TextView hairLabel = (TextView) hairView.findViewById(R.id.tv_content);
+		hairLabel.setText("我的发型");
 
-		ImageView imageFile4 = (ImageView) collectView
+		ImageView collectIcon = (ImageView) collectView
 				.findViewById(R.id.iv_icon);
-		imageFile4.setImageResource(R.drawable.icon_clear);
-		TextView textText4 = (TextView) collectView
+		collectIcon.setImageResource(R.drawable.icon_clear);
+		TextView collectLabel = (TextView) collectView
 				.findViewById(R.id.tv_content);
-		textText4.setText("我的收藏");
+		collectLabel.setText("我的收藏");
 
-		ImageView imageFile5 = (ImageView) infosView.findViewById(R.id.iv_icon);
-		imageFile5.setImageResource(R.drawable.icon_messages);
-		TextView textText5 = (TextView) infosView.findViewById(R.id.tv_content);
-		textText5.setText("我的消息");
+		ImageView messagesIcon = (ImageView) infosView.findViewById(R.id.iv_icon);
+		messagesIcon.setImageResource(R.drawable.icon_messages);
+		TextView messagesLabel = (TextView) infosView.findViewById(R.id.tv_content);
+		messagesLabel.setText("我的消息");
 
 		dotIcon = (ImageView) infosView.findViewById(R.id.iv_icon_do);
 		dotText = (TextView) infosView.findViewById(R.id.tv_dot);

@@ -45,18 +45,18 @@ public class FriendListAdapter extends BaseAdapter {
 		friendItems.clear();
 		String registeredHead;
 		if (friends != null && friends.size() > 0) {
-			FriendInfo head1 = new FriendInfo();
+			FriendInfo firstHead = new FriendInfo();
 			// The first friend's status picks the title of the first header.
 			registeredHead = friends.get(0).registered;
 			if ("0".equals(registeredHead)) {
-				head1.name = "邀请来一起美";
+				firstHead.name = "邀请来一起美";
 			} else {
-				head1.name = "已加入一起美";
+				firstHead.name = "已加入一起美";
 			}
 			// "-1" marks a header row and getItemViewType relies on it, so friend data must never
 			// carry "-1".
-			head1.registered = "-1";
-			friendItems.add(head1);
+			firstHead.registered = "-1";
+			friendItems.add(firstHead);
 		} else {
 			return;
 		}

@@ -76,11 +76,11 @@ public class ConversationActivity extends FragmentActivity {
 
     private void openConversation(ConversationType conversationType, String targetId) {
         ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
-        Uri uri1 = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon().appendPath("conversation").appendPath(conversationType.getName().toLowerCase()).appendQueryParameter("targetId", targetId).build();
-        if (uri1 == null) {
+        Uri conversationUri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon().appendPath("conversation").appendPath(conversationType.getName().toLowerCase()).appendQueryParameter("targetId", targetId).build();
+        if (conversationUri == null) {
             finish();
         } else {
-            fragment.setUri(uri1);
+            fragment.setUri(conversationUri);
         }
     }
 
