@@ -46,8 +46,8 @@ class UserInfoFetchCallback extends BaseHttpCallback<String> {
             RongUserInfoCache.getInstance().putBean(customerId, infoBean);
             UserInfo userInfo = new UserInfo(customerId, name, headImg == null ? null : Uri.parse(headImg));
             RongIM.getInstance().refreshUserInfoCache(userInfo);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -55,8 +55,8 @@ class UserInfoRefreshCallback extends BaseHttpCallback<String> {
                 UserInfo userInfo = new UserInfo(customerId, name, headImg == null ? null : Uri.parse(headImg));
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
