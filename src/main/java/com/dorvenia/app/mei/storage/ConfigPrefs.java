@@ -28,21 +28,21 @@ public class ConfigPrefs {
 		return prefs.getString(key, defValue);
 	}
 
-	public static void putInt3(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		if (prefs == null)
 			prefs = context.getSharedPreferences(PREFS_NAME,
 					Context.MODE_PRIVATE);
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public static void putString3(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		if (prefs == null)
 			prefs = context.getSharedPreferences(PREFS_NAME,
 					Context.MODE_PRIVATE);
 		prefs.edit().putString(key, value).commit();
 	}
 
-	public static void putBoolean3(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		if (prefs == null)
 			prefs = context.getSharedPreferences(PREFS_NAME,
 					Context.MODE_PRIVATE);

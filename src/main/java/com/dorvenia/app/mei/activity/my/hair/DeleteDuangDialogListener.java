@@ -26,6 +26,6 @@ class DeleteDuangDialogListener implements OnBtnClickL {
 		public void onBtnClick() {
 			dialog.dismiss();
 			LogUtil.info("wplog", "deleteDuangDialog imgName:"+ imgName);
-			activity.deleteDuang2(imgName);
+			activity.deleteDuang(imgName);
 		}
 	}

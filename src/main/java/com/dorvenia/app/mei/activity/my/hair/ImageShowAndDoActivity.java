@@ -403,7 +403,7 @@ public class ImageShowAndDoActivity extends BaseActivity {
 	/**
 	 * Identifies the image by its name, sent as mirrorPhotoName.
 	 */
-	final void deleteDuang2(String imageName) {
+	final void deleteDuang(String imageName) {
 		LogUtil.info("wplog", "deleteDuang() name:" + imageName);
 		String sessionId = LoginPrefs.getInstance(ImageShowAndDoActivity.this)
 				.getSessionId();
