@@ -22,7 +22,7 @@ class HairTypeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareWithTarget((HairTypeBean) obj, (HairTypeBean) obj1);
+    public int compare(Object left, Object right) {
+        return compareWithTarget((HairTypeBean) left, (HairTypeBean) right);
     }
 }

@@ -55,10 +55,10 @@ public class HairTypeManager {
     }
 
     // Keeps at most the first four entries
-    public void setHairTypes(List<HairTypeBean> hairTypes1) {
+    public void setHairTypes(List<HairTypeBean> types) {
         this.hairTypes.clear();
-        for (int i = 0; i < hairTypes1.size(); i++) {
-            this.hairTypes.add(hairTypes1.get(i));
+        for (int i = 0; i < types.size(); i++) {
+            this.hairTypes.add(types.get(i));
             // Stops after index 3, so at most four entries are copied. A shorter input is copied
             // whole.
             if (i == 3) {

@@ -490,8 +490,8 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
-        switch (view2.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.iv_back: 
             case R.id.fl_back: {
                 // A result is set only when needRefresh is true. Otherwise the caller sees the
