@@ -101,15 +101,15 @@ public class SendNewSnsActivity extends BaseViewActivity {
         params.put("topicMsgId", this.topticIdsJson());
         final Dialog dialog = new Dialog(this,
                 R.style.DialogNoTitleRoundCornerStyle);
-        final View content2 = LayoutInflater.from(this).inflate(
+        final View dialogView = LayoutInflater.from(this).inflate(
                 R.layout.dialog_wait_common_layout, null);
-        final TextView txt = (TextView) content2
+        final TextView txt = (TextView) dialogView
                 .findViewById(R.id.dialog_content_tv);
         // Back can cancel the progress dialog but a touch outside cannot. UploadCallback receives
         // both the dialog and its text view.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        dialog.setContentView(content2);
+        dialog.setContentView(dialogView);
         txt.setText("上传中：0%");
         dialog.show();
         new HttpRequest.RequestBuilder()

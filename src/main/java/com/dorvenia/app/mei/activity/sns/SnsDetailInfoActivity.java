@@ -81,7 +81,7 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	private ImageView									atIconView;										// @人图标
 	RelativeLayout										userInfoLayout;
 	private TextView									userNameView;									// 用户名
-	private ImageView									atIcon1View;									// @人图标
+	private ImageView									editorAtIconView;								// @人图标
 	private LinearLayout								itemLayout;
 	private TextView									publishTimeView;								// 发布时间显示
 	private int											keyboardThreshold;								
@@ -515,14 +515,14 @@ public class SnsDetailInfoActivity extends BaseViewActivity implements View.OnLa
 	private void initCommentBar() {
 		commentBarLayout = (LinearLayout) findViewById(R.id.ll_comment);
 		atIconView = (ImageView) findViewById(R.id.iv_at);
-		atIcon1View = (ImageView) findViewById(R.id.iv_at1);
+		editorAtIconView = (ImageView) findViewById(R.id.iv_at1);
 		zanIconView = (ImageView) findViewById(R.id.iv_zan);
 		sendIconView = (ImageView) findViewById(R.id.iv_send);
 		hintView = (TextView) findViewById(R.id.tv_hint);
 		commentLayout = (RelativeLayout) findViewById(R.id.rl_comment);
 		commentEditText = (EditText) findViewById(R.id.et_comment);
 		atIconView.setOnClickListener(this);
-		atIcon1View.setOnClickListener(this);
+		editorAtIconView.setOnClickListener(this);
 		zanIconView.setOnClickListener(this);
 		sendIconView.setOnClickListener(this);
 		hintView.setOnClickListener(this);

@@ -152,9 +152,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	final void saveBitmap(Bitmap bitmap, String filePath) {
 		Log.i("wplog", "saveDrawableToCache() filePath:" + filePath);
 		try {
-			File f2 = new File(filePath);
-			f2.createNewFile();
-			OutputStream fOut = new FileOutputStream(f2);
+			File file = new File(filePath);
+			file.createNewFile();
+			OutputStream fOut = new FileOutputStream(file);
 
 			try {
 				// Always JPEG at quality 100, whatever the source extension.
