@@ -155,15 +155,15 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
     private void showComments(int commentSize, List<CommentBean> comments) {
         if (commentSize == 1) {
             // Visibility 8 is GONE and 0 is VISIBLE.
-            this.noCommentText.setVisibility(8);
-            this.commentView1.setVisibility(0);
-            this.commentView2.setVisibility(8);
+            this.noCommentText.setVisibility(View.GONE);
+            this.commentView1.setVisibility(View.VISIBLE);
+            this.commentView2.setVisibility(View.GONE);
             CommentBean commentBean = comments.get(0);
             this.bindCommentView(this.commentView1, commentBean);
         } else if (commentSize >= 2) {
-            this.noCommentText.setVisibility(8);
-            this.commentView1.setVisibility(0);
-            this.commentView2.setVisibility(0);
+            this.noCommentText.setVisibility(View.GONE);
+            this.commentView1.setVisibility(View.VISIBLE);
+            this.commentView2.setVisibility(View.VISIBLE);
             CommentBean commentBean = comments.get(0);
             this.bindCommentView(this.commentView1, commentBean);
             CommentBean commentBean2 = comments.get(1);
@@ -190,9 +190,9 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         usernameText.setText(commentBean.name);
         RatingStarUtil.setRatingStars(commentBean.starScore, ivCustomerImg1, ivCustomerImg2, ivCustomerImg3, ivCustomerImg4, ivCustomerImg5);
         if (TextUtils.isEmpty(commentBean.consumption)) {
-            priceText.setVisibility(8);
+            priceText.setVisibility(View.GONE);
         } else {
-            priceText.setVisibility(0);
+            priceText.setVisibility(View.VISIBLE);
             priceText.setText("\uffe5" + commentBean.consumption);
         }
         // The comment text is prefixed with "@" and the barber's name. The barber id is passed so
@@ -203,19 +203,19 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         // With no pictures, neither the single image nor the multi-image row is touched, so both
         // keep their layout visibility. From three pictures up, only the first three are shown.
         if (imgSize == 1) {
-            oneImg.setVisibility(0);
-            multiImageLayout.setVisibility(8);
+            oneImg.setVisibility(View.VISIBLE);
+            multiImageLayout.setVisibility(View.GONE);
             this.loadThumbnail(pictures.get(0), oneImg);
         } else if (imgSize == 2) {
-            oneImg.setVisibility(8);
-            multiImageLayout.setVisibility(0);
+            oneImg.setVisibility(View.GONE);
+            multiImageLayout.setVisibility(View.VISIBLE);
             this.loadThumbnail(pictures.get(0), thumbnailImg1p);
             this.loadThumbnail(pictures.get(1), thumbnailImg2p);
             // With two pictures the third slot is hidden so only two thumbnails take up space.
-            thumbnailImg3p.setVisibility(8);
+            thumbnailImg3p.setVisibility(View.GONE);
         } else if (imgSize > 2) {
-            oneImg.setVisibility(8);
-            multiImageLayout.setVisibility(0);
+            oneImg.setVisibility(View.GONE);
+            multiImageLayout.setVisibility(View.VISIBLE);
             this.loadThumbnail(pictures.get(0), thumbnailImg1p);
             this.loadThumbnail(pictures.get(1), thumbnailImg2p);
             this.loadThumbnail(pictures.get(2), thumbnailImg3p);
@@ -277,9 +277,9 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
         this.commentCountText.setText("\u987e\u5ba2\u70b9\u8bc4(" + this.comments.size() + ")");
         int commentSize = this.comments.size();
         if (commentSize == 0) {
-            this.noCommentText.setVisibility(0);
-            this.commentView1.setVisibility(8);
-            this.commentView2.setVisibility(8);
+            this.noCommentText.setVisibility(View.VISIBLE);
+            this.commentView1.setVisibility(View.GONE);
+            this.commentView2.setVisibility(View.GONE);
         } else {
             this.showComments(commentSize, this.comments);
         }
@@ -382,8 +382,8 @@ implements MyScrollView.OnScrollListener, View.OnClickListener {
     final void loadBarberDetail() {
         // While loading, the content scroll view is hidden and the background view is shown.
         this.statusView.showLoadingDefault();
-        this.bankBgView.setVisibility(0);
-        this.scrollView.setVisibility(8);
+        this.bankBgView.setVisibility(View.VISIBLE);
+        this.scrollView.setVisibility(View.GONE);
         String sessionId = LoginPrefs.getInstance(this).getSessionId();
         Map<String, String> params = RequestParams.create();
         params.put("id", this.barberId);

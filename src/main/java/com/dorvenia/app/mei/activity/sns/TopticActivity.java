@@ -270,8 +270,8 @@ public class TopticActivity extends BaseActivity {
         }
         // The collect buttons stay GONE from initTitleViews until the first header bind.
         this.updateCollectIcon();
-        this.collectButton.setVisibility(0);
-        this.fadingCollectButton.setVisibility(0);
+        this.collectButton.setVisibility(View.VISIBLE);
+        this.fadingCollectButton.setVisibility(View.VISIBLE);
     }
 
     private void initTitleViews() {
@@ -284,8 +284,8 @@ public class TopticActivity extends BaseActivity {
         this.sendBar = (LinearLayout)this.findViewById(R.id.ll_send_bar);
         this.titleLine = this.findViewById(R.id.line_title);
         this.sendBar.setVisibility(View.GONE);
-        this.collectButton.setVisibility(8);
-        this.fadingCollectButton.setVisibility(8);
+        this.collectButton.setVisibility(View.GONE);
+        this.fadingCollectButton.setVisibility(View.GONE);
         this.backButton.setOnClickListener(this);
         this.collectButton.setOnClickListener(this);
         this.fadingCollectButton.setOnClickListener(this);
