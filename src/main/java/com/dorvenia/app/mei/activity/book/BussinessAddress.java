@@ -489,10 +489,6 @@ public class BussinessAddress extends Activity implements
 		if (rCode == 0) {
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
-				// The dialog was already dismissed above; dismissing it again is harmless.
-				if(loadingDialog != null) {
-					loadingDialog.dismiss();
-				}
 				driveRouteResult = result;
 				// Only the first returned path is listed and drawn.
 				final DrivePath drivePath = driveRouteResult.getPaths().get(0);  /* 路线渲染 */
@@ -567,9 +563,6 @@ public class BussinessAddress extends Activity implements
 		if (rCode == 0) {
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
-				if(loadingDialog != null) {
-					loadingDialog.dismiss();
-				}
 				busRouteResult = result;
 				BusPath busPath = busRouteResult.getPaths().get(0);  /* 渲染 */
 				roadWays.clear();  /* 开始组装路线数据 */
@@ -642,9 +635,6 @@ public class BussinessAddress extends Activity implements
 		if (rCode == 0) { 
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
-				if(loadingDialog != null) {
-					loadingDialog.dismiss();
-				}
 				walkRouteResult = result;
 				final WalkPath walkPath = walkRouteResult.getPaths().get(0);  /* 渲染路线 */
 				roadWays.clear();  /* 开始组装路线数据 */
