@@ -90,12 +90,7 @@ public class HttpRequest {
             });
         }
         if (error != null) {
-            final Exception e = error;
-            post(new Runnable() {
-                public void run() {
-                    cb.onFailure(req, e);
-                }
-            });
+            post(failure(req, error));
             postFinish();
             return;
         }
@@ -112,12 +107,8 @@ public class HttpRequest {
         call = HttpClient.client.newCall(req);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Request r, final IOException e) {
-                post(new Runnable() {
-                    public void run() {
-                        cb.onFailure(req, e);
-                    }
-                });
+            public void onFailure(Request r, IOException e) {
+                post(failure(req, e));
                 postFinish();
             }
 
@@ -127,11 +118,7 @@ public class HttpRequest {
                 if (!response.isSuccessful()) {
                     final Exception e = new NetReqException("HTTP " + response.code());
                     response.body().close();
-                    outcome = new Runnable() {
-                        public void run() {
-                            cb.onFailure(req, e);
-                        }
-                    };
+                    outcome = failure(req, e);
                 } else if (download) {
                     try {
                         save(response.body().byteStream(), dest);
@@ -140,22 +127,14 @@ public class HttpRequest {
                                 cb.onSuccess(dest.getAbsolutePath());
                             }
                         };
-                    } catch (final IOException e) {
-                        outcome = new Runnable() {
-                            public void run() {
-                                cb.onFailure(req, e);
-                            }
-                        };
+                    } catch (IOException e) {
+                        outcome = failure(req, e);
                     }
                 } else {
                     try {
                         outcome = handle(response.body().string(), mode);
-                    } catch (final IOException e) {
-                        outcome = new Runnable() {
-                            public void run() {
-                                cb.onFailure(req, e);
-                            }
-                        };
+                    } catch (IOException e) {
+                        outcome = failure(req, e);
                     }
                 }
                 post(outcome);
@@ -307,6 +286,15 @@ public class HttpRequest {
             out.close();
             in.close();
         }
+    }
+
+    /** The callback's onFailure for this request, to post on the main thread. */
+    private Runnable failure(final Request req, final Exception e) {
+        return new Runnable() {
+            public void run() {
+                cb.onFailure(req, e);
+            }
+        };
     }
 
     private void post(final Runnable r) {
