@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvenia.app.mei.R;
+import com.dorvenia.app.mei.activity.sns.ImageShowActivity;
 import com.dorvenia.app.mei.widget.gestureiamgeview.GestureImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -20,8 +21,13 @@ public class ImageShowFragment extends BaseFragment {
   RelativeLayout loadingLayout;
   private TextView textView;
 
+  public ImageShowFragment() {
+  }
+
   public ImageShowFragment(String imageUrl) {
-    this.imageUrl = imageUrl;
+    Bundle args = new Bundle();
+    args.putString(ImageShowActivity.URL_KEY, imageUrl);
+    setArguments(args);
   }
 
   @Override
@@ -44,6 +50,7 @@ public class ImageShowFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    imageUrl = getArguments().getString(ImageShowActivity.URL_KEY);
     rootView = inflater.inflate(R.layout.fragment_show_image, container, false);
     imageView = (GestureImageView) rootView.findViewById(R.id.giv);
     loadingLayout = (RelativeLayout) rootView.findViewById(R.id.rl_loading);

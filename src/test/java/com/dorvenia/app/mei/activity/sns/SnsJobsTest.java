@@ -1,6 +1,7 @@
 package com.dorvenia.app.mei.activity.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -381,6 +382,19 @@ public class SnsJobsTest extends BackendTest {
         ViewPager pager = (ViewPager) v.findViewById(R.id.vp_show_image);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void S13_imageShowAt_recreatedKeepsItsPictures() {
+        Activity host = host();
+        IntentNavigator.openImageShowAt(host, "b", new ArrayList<String>(Arrays.asList("a", "b")), true);
+        ImageShowActivity v = Robolectric.buildActivity(ImageShowActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().recreate().get();
+        java.util.List<String> urls = new ArrayList<String>();
+        for (android.support.v4.app.Fragment f : v.getSupportFragmentManager().getFragments()) {
+            urls.add(f.getArguments().getString(ImageShowActivity.URL_KEY));
+        }
+        assertTrue(urls.contains("b"));
     }
 
     @Test
