@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,11 +24,13 @@ import com.dorvenia.app.mei.activity.my.hairrecord.ChooseStlyelistActivity;
 import com.dorvenia.app.mei.activity.my.hairrecord.HairRecordActivity;
 import com.dorvenia.app.mei.activity.my.order.OrderCommentActivity;
 import com.dorvenia.app.mei.activity.my.order.OrderDetailActivity;
+import com.dorvenia.app.mei.net.HttpClient;
 import com.dorvenia.app.mei.storage.SharedPrefsManager;
 import com.dorvenia.app.mei.testing.BackendTest;
 import com.dorvenia.app.mei.util.IntentNavigator;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.Interceptor;
 import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /** The "My" jobs M8–M19, through their screens against the backend stand-in. */
@@ -238,6 +242,26 @@ public class MyJobsTest extends BackendTest {
         b2.performClick();
         waitForReplies();
         assertFalse(backend.store.findBy("users", "customerId", ME).has("defaultBarberId"));
+    }
+
+    @Test
+    public void M14_retryAfterAFailedNextPageShowsTheFirstPageAgain() {
+        for (int i = 0; i < 11; i++) {
+            collect("sh1", "0");
+        }
+        MyCollectionDetailActivity a = open(MyCollectionDetailActivity.class, new Intent().putExtra("type", "0"));
+        AbsListView list = (AbsListView) a.findViewById(R.id.swipe_listview);
+        texts(a); // lays the rows out, the last one on screen
+        Interceptor offline = chain -> {
+            throw new IOException("offline");
+        };
+        HttpClient.client.interceptors().add(offline);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitForReplies();
+        HttpClient.client.interceptors().remove(offline);
+        a.findViewById(R.id.iv_fail).performClick();
+        waitForReplies();
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.dorvenia.app.mei.activity.my.collect;
 import android.view.View;
 
 /**
- * Retry after a failed load. It clears the current type's list, then fetches again with pageIndex
- * unchanged.
+ * Retry after a failed load. It clears the current type's list, then fetches again from the first
+ * page.
  */
 class RetryClickListener implements View.OnClickListener {
 	final MyCollectionDetailActivity activity;
@@ -22,6 +22,7 @@ class RetryClickListener implements View.OnClickListener {
 		} else {
 			activity.dairyList.clear();
 		}
+		activity.pageIndex = 0;
 		activity.fetchCollections();
 	}
 }
