@@ -1,17 +1,19 @@
 package com.dorvenia.app.mei.adapter.sns;
 
+import android.widget.BaseAdapter;
+
 import com.dorvenia.app.mei.entity.FriendInfo;
 import com.dorvenia.app.mei.follow.FollowButtons;
 
 /**
- * Keeps the follow status on the bean, since FriendAdapter reads friend.isFocus each time it binds
- * the row.
+ * Keeps the follow status on the bean, since FriendAdapter and FriendListAdapter read
+ * friend.isFocus each time they bind the row.
  */
 class FriendFocusCallback implements FollowButtons.FollowListener {
-	final FriendAdapter outer;
+	final BaseAdapter outer;
 	private final FriendInfo friend;
 	
-	FriendFocusCallback(FriendAdapter friendAdapter, FriendInfo friend){
+	FriendFocusCallback(BaseAdapter friendAdapter, FriendInfo friend){
 		this.outer = friendAdapter;
 		this.friend = friend;
 	}

@@ -178,7 +178,8 @@ public class FriendListAdapter extends BaseAdapter {
 						ImageOptions.avatarOptions(), null);
 				String isFocus = item.isFocus;
 				// 根据关注状态设置按钮
-				FollowButtons.bindFollowState(activity, item.account_id, isFocus, contactHolder.stateText);
+				FollowButtons.bindFollowStateWithListener(activity, item.account_id, isFocus, contactHolder.stateText,
+						new FriendFocusCallback(this, item));
 
 			}
 

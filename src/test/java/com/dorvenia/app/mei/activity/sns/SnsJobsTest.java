@@ -341,6 +341,9 @@ public class SnsJobsTest extends BackendTest {
         assertEquals("强哥", text(row(list, 1), R.id.tv_name));
         assertEquals("阿强", text(row(list, 1), R.id.tv_name1));
         assertEquals("小王", text(row(list, 3), R.id.tv_name));
+        row(list, 1).findViewById(R.id.tv_state).performClick();
+        waitForReplies();
+        assertEquals("已关注", text(row(list, 1), R.id.tv_state)); // the row made again
     }
 
     /** The find-friends page, after tapping one of its source rows (contacts, Weibo, WeChat, QQ). */
