@@ -76,11 +76,12 @@ public class StaggeredMyHairAdapter extends RecyclerView.Adapter<StaggeredMyHair
 
 	/**
 	 * The position must be inside the current list. notifyItemRemoved lets RecyclerView animate
-	 * the removal instead of rebinding every row.
+	 * the removal; the rows below are rebound so their clicks report their new positions.
 	 */
 	public void removeItem(int position) {
 		hairList.remove(position);
 		notifyItemRemoved(position);
+		notifyItemRangeChanged(position, hairList.size() - position);
 	}
 	
 	public void bindHolder(HairViewHolder holder,int position){
@@ -94,8 +95,7 @@ public class StaggeredMyHairAdapter extends RecyclerView.Adapter<StaggeredMyHair
 		holder.image.setLayoutParams(params);
 		String url = hair.url;
 		ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(url), holder.image, imageOptions,null);
-		// The position is captured at bind time. Rows shifted by removeItem keep their old
-		// position until they are rebound.
+		// The position is captured at bind time. removeItem rebinds the rows it shifts.
 		holder.layout.setOnClickListener(new HairItemClickListener(this, position));
 	}
 	
