@@ -500,27 +500,27 @@ public class BussinessAddress extends Activity implements
 					// Actions are matched by exact text. Anything unmatched, including a null
 					// action, falls to the last branch.
 					if("左转".equals(driveStep.getAction()) || "靠左".equals(driveStep.getAction())) {
-						her.direction = "2130837706";
+						her.direction = R.drawable.nev_left1 + "";
 						her.des = driveStep.getInstruction();
 						her.distance = driveStep.getDistance() + "米";
 					} else if("右转".equals(driveStep.getAction()) || "靠右".equals(driveStep.getAction())) {
-						her.direction = "2130837708";
+						her.direction = R.drawable.nev_right + "";
 						her.des = driveStep.getInstruction();
 						her.distance = driveStep.getDistance() + "米";
 					} else if("向左前方行驶".equals(driveStep.getAction())) {
-						her.direction = "2130837707";
+						her.direction = R.drawable.nev_left2 + "";
 						her.des = driveStep.getInstruction();
 						her.distance  = driveStep.getDistance() + "米";
 					} else if("向右前方行驶".equals(driveStep.getAction())) {
-						her.direction = "2130837709";
+						her.direction = R.drawable.nev_right2 + "";
 						her.des = driveStep.getInstruction();
 						her.distance  = driveStep.getDistance() + "米";
 					} else if("往前走".equals(driveStep.getAction())) {
-						her.direction = "2130837710";
+						her.direction = R.drawable.nev_straight + "";
 						her.des = driveStep.getInstruction();
 						her.distance  = driveStep.getDistance() + "米";
 					} else {
-						her.direction = "2130837705";
+						her.direction = R.drawable.nev_end + "";
 						her.des = driveStep.getInstruction();
 						her.distance  = driveStep.getDistance() + "米";
 					}  
@@ -575,7 +575,7 @@ public class BussinessAddress extends Activity implements
 					// A step may add a walk row, a bus row, both with the walk first, or none.
 					if (busStep.getWalk() != null) {
 						RouteBusWalkItem walkItem = busStep.getWalk();   /* 公交walk */
-						walkHer.direction = "2130837712";
+						walkHer.direction = R.drawable.nev_walk + "";
 						walkHer.des = "需要步行大约" + Math.round(walkItem.getDuration() / 60f) + "分钟"; 
 						walkHer.distance = walkItem.getDistance() + "米";
 						roadWays.add(walkHer);
@@ -594,7 +594,7 @@ public class BussinessAddress extends Activity implements
 								+ busStep.getBusLine().getArrivalBusStation()
 								.getBusStationName()).append("下车\n");   
 						RoadWayBean her = new RoadWayBean();
-						her.direction = "2130837711";
+						her.direction = R.drawable.nev_subway + "";
 						her.des = goBusBuilder.toString();
 						her.distance = busWalkItem.getDistance() + "米";
 						roadWays.add(her);
@@ -642,27 +642,27 @@ public class BussinessAddress extends Activity implements
 				for (WalkStep walkStep : walkPath.getSteps()) {
 					RoadWayBean walkHer = new RoadWayBean();
 					if("左转".equals(walkStep.getAction())) {
-						walkHer.direction = "2130837706";
+						walkHer.direction = R.drawable.nev_left1 + "";
 						walkHer.des = walkStep.getInstruction();
 						walkHer.distance  = walkStep.getDistance() + "米";
 					} else if("右转".equals(walkStep.getAction())) {
-						walkHer.direction = "2130837708";
+						walkHer.direction = R.drawable.nev_right + "";
 						walkHer.des = walkStep.getInstruction();
 						walkHer.distance  = walkStep.getDistance() + "米";
 					} else if("向左前方行走".equals(walkStep.getAction())) {
-						walkHer.direction = "2130837707";
+						walkHer.direction = R.drawable.nev_left2 + "";
 						walkHer.des = walkStep.getInstruction();
 						walkHer.distance  = walkStep.getDistance() + "米";
 					} else if("向右前方行走".equals(walkStep.getAction())) {
-						walkHer.direction = "2130837709";
+						walkHer.direction = R.drawable.nev_right2 + "";
 						walkHer.des = walkStep.getInstruction();
 						walkHer.distance  = walkStep.getDistance() + "米";
 					} else if("往前走".equals(walkStep.getAction())) {
-						walkHer.direction = "2130837710";
+						walkHer.direction = R.drawable.nev_straight + "";
 						walkHer.des = walkStep.getInstruction();
 						walkHer.distance  = walkStep.getDistance() + "米";
 					} else {
-						walkHer.direction = "2130837705";
+						walkHer.direction = R.drawable.nev_end + "";
 						walkHer.des = walkStep.getInstruction();
 						walkHer.distance  = walkStep.getDistance() + "米";
 					}  
