@@ -21,4 +21,9 @@ public class ImageMessage extends MessageContent {
     public Uri getRemoteUri() {
         return remoteUri;
     }
+
+    @Override
+    public String toString() {
+        return "[图片] " + localUri;
+    }
 }

@@ -49,6 +49,8 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 
 import com.google.gson.JsonObject;
 import org.junit.Test;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -266,6 +269,10 @@ public class CoreJobsTest extends BackendTest {
         RongCloudManager.getInstance().getUserInfo("138000000020");
         waitForReplies();
         assertEquals("阿强", ((RongUserInfoBean) RongUserInfoCache.getInstance().getBean("138000000020")).name);
+        app.step("tap 图片");
+        app.step("pick");
+        List<Message> sent = RongIM.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "138000000020");
+        assertTrue(sent.get(sent.size() - 1).getContent() instanceof ImageMessage);
 
         ctx.sendBroadcast(new Intent(RongIM.ACTION_STATUS).setPackage(ctx.getPackageName())
                 .putExtra("status", "KICKED_OFFLINE_BY_OTHER_CLIENT"));

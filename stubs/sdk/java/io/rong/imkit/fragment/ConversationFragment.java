@@ -1,8 +1,10 @@
 // Stand-in for RongCloud IMKit's ConversationFragment: a plain view of the chat that setUri names
 // (rong://<package>/conversation/<type>?targetId=...): the other user's name (asked of the app's
-// user info provider), the messages, a text box with a send button and the input plugins.
+// user info provider), the messages, a text box with a send button and the input plugins
+// (their results come back to them).
 package io.rong.imkit.fragment;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
@@ -52,6 +55,14 @@ public class ConversationFragment extends Fragment implements Runnable {
         RongIM.getInstance().removeViewRefresher(this);
         RongIM.getInstance().setShownConversation(null, null);
         root = null;
+    }
+
+    /** Hands what an input entry started back to the entries. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (InputProvider.ExtendProvider provider : RongIM.getInstance().getExtendProviders(type)) {
+            provider.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** Redraws the view from the kit's state. */
@@ -96,6 +107,7 @@ public class ConversationFragment extends Fragment implements Runnable {
             plugin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    provider.setCurrentConversation(ConversationFragment.this, Conversation.obtain(type, targetId));
                     provider.onPluginClick(view);
                 }
             });

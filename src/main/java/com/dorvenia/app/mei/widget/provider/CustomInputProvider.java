@@ -1,5 +1,6 @@
 package com.dorvenia.app.mei.widget.provider;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -7,10 +8,14 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
 import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.ImageMessage;
 
-/** The chat input's "picture" entry: opens the gallery to choose an image, next to the camera entry. */
+/** The chat input's "picture" entry: opens the gallery to choose an image, next to the camera entry, and sends it. */
 public class CustomInputProvider extends InputProvider.ExtendProvider {
+	private static final int REQUEST_PICK_IMAGE = 1;
 
 	public CustomInputProvider(RongContext context) {
 		super(context);
@@ -28,6 +33,15 @@ public class CustomInputProvider extends InputProvider.ExtendProvider {
 
 	@Override
 	public void onPluginClick(View view) {
-		view.getContext().startActivity(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+		startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+			Conversation conversation = getCurrentConversation();
+			RongIM.getInstance().sendMessage(conversation.getConversationType(), conversation.getTargetId(),
+					new ImageMessage(data.getData(), null));
+		}
 	}
 }
